@@ -76,6 +76,9 @@ public class GlobalAppData extends BaseApplication {
     public static Bitmap cachedBitmap;
     public static boolean isAdLoaded;
     public static boolean isLoading;
+    public static Bitmap selectedBitmap;
+    public static boolean backgroundMode, photoChanged;
+    public static int photoMode, photoIndex;
 
 
     public final ArrayList items = new ArrayList();
@@ -287,7 +290,7 @@ public class GlobalAppData extends BaseApplication {
                 }
                 if (diskCache == null) {
                     File cacheDir = YC.d(context_c, true);
-                    diskCache = new SimpleDiskCache();
+                    diskCache = new SimpleDiskCache(cacheDir, diskCache_c);
                     if (diskCache_c == null) {
                         throw new IllegalArgumentException("fileNameGenerator argument must be not null");
                     }

@@ -1,0 +1,21 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): no network, and no ad ever fills. */
+package com.google.android.gms.ads;
+
+/** An ad's size in dp. */
+public class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
