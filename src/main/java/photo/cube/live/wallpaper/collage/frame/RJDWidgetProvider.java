@@ -27,7 +27,7 @@ public class RJDWidgetProvider extends AppWidgetProvider {
         settingsIntent.setAction("widget_settings");
         PendingIntent settingsPendingIntent;
 
-        settingsPendingIntent = PendingIntent.getBroadcast(context, 0, settingsIntent, 0);
+        settingsPendingIntent = PendingIntent.getBroadcast(context, 0, settingsIntent, PendingIntent.FLAG_IMMUTABLE);
         widget.setOnClickPendingIntent(R.id.changeCubeImg, settingsPendingIntent);
         widgetManager.updateAppWidget(componentName, widget);
     }

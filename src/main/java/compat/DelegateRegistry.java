@@ -1,0 +1,7 @@
+package compat;
+
+/**
+ * Lock object guarding the creation of compat delegates.
+ */
+public final class DelegateRegistry {
+}
