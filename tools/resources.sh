@@ -24,7 +24,9 @@ for aar in "$out"/aar-test/*.aar; do
   [ -f "$out/aar-main/$(basename "$aar")" ] || unpack "$aar" "$out/test-classes" >/dev/null
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$out/generated-sources/r" -F "$out/app.ap_" -S src/main/res -A src/main/assets \
+  -J "$out/generated-sources/r" -F "$out/app.ap_" -S src/main/res "${assets[@]}" \
   "${res[@]}" --extra-packages "$extra"
