@@ -1,0 +1,42 @@
+package photo.cube.live.wallpaper.collage.frame.AdmobApplovin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import l1.j_2;
+import photo.cube.live.wallpaper.collage.frame.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdsTest {
+    @Test
+    public void collapsibleBannerFillsContainerThenCollapsesWhenNoAdLoads() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerAdsViewCollapsible view = new BannerAdsViewCollapsible(activity,
+                Robolectric.buildAttributeSet().build());
+        activity.setContentView(view);
+
+        LinearLayout container = view.findViewById(R.id.adContainer);
+        assertEquals(View.GONE, view.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
+        j_2 banner = (j_2) container.getChildAt(0);
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        assertEquals((int) (dm.widthPixels / dm.density), banner.getAdSize().getWidth());
+        assertEquals(activity.getString(R.string.banner_id), banner.getAdUnitId());
+        assertEquals("bottom", banner.getRequest().extras.getString("collapsible"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, container.getVisibility());
+    }
+}
