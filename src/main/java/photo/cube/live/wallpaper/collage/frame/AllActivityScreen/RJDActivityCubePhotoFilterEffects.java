@@ -1,9 +1,9 @@
 package photo.cube.live.wallpaper.collage.frame.AllActivityScreen;
 
-import tools.FilterAdjuster;
+import effects.FilterAdjuster;
 
-import filter.ImageFilter;
-import filter.FilterProcessor;
+import filters.ImageFilter;
+import filters.FilterRenderer;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,7 +26,7 @@ import com.google.android.gms.internal.ads.ir;
 
 import adjust.Adjuster;
 
-import seekbar.SeekBarChangeHandler;
+import controls.SeekBarChangeHandler;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
@@ -143,7 +143,7 @@ public class RJDActivityCubePhotoFilterEffects extends Activity {
 	        filterButton25 = (Button) findViewById(R.id.filter_button_25);
 	  
 	        // There is no null check here. If the cached bitmap is missing, the next line throws.
-	        sourceBitmap = GlobalAppData.cachedBitmap;
+	        sourceBitmap = GlobalAppData.selectedBitmap;
 	            
 	        // The float cast happens before the division. In integer math 1080 / 1920 would give 0
 	        // instead of 0.5625.
@@ -161,7 +161,7 @@ public class RJDActivityCubePhotoFilterEffects extends Activity {
 	        Bitmap ImageIcon = ThumbnailUtils.extractThumbnail(sourceBitmap,100,100);
 	        
 	        // One processor renders all button previews; each ir.r call passes it on to the next filter
-	        FilterProcessor filterProcessor = new FilterProcessor(getApplicationContext());
+	        FilterRenderer filterProcessor = new FilterRenderer(getApplicationContext());
 	        // The order of these blocks matters. Each getFilteredBitmap call uses whatever filter
 	        // the processor holds at that moment. This method sets a filter directly only here and
 	        // before buttons 12 and 22.
@@ -325,7 +325,7 @@ public class RJDActivityCubePhotoFilterEffects extends Activity {
 	    	if (progressAdjuster != null) {
 	    		progressAdjuster.adjust(RJDActivityCubePhotoFilterEffects.intensitySeekBar.getProgress());
 	    	}
-	    	RJDActivityCubePhotoFilterEffects.filterView.b();
+	    	RJDActivityCubePhotoFilterEffects.filterView.requestRender();
     	}
     }
 

@@ -1,0 +1,26 @@
+package helpers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import photo.cube.live.wallpaper.collage.frame.AllActivityScreen.RJDActivityChangeCubeBackground;
+
+/** A background tile: item i (0..14) is tile ((i + 8) % 15) + 1, stored as the chosen background. */
+public class ItemClickHandler implements View.OnClickListener {
+
+    private final RJDActivityChangeCubeBackground activity;
+    private final int item;
+
+    public ItemClickHandler(RJDActivityChangeCubeBackground activity, int item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.prefsEditor.putString("wallpaper_bgs", String.valueOf((item + 8) % 15 + 1));
+        activity.prefsEditor.commit();
+        Toast.makeText(activity, "Background change successfully", Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+}
