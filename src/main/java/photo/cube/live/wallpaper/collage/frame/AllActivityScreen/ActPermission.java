@@ -4,7 +4,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.READ_MEDIA_IMAGES;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import D.g_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -61,7 +61,7 @@ public class ActPermission extends p_2 {
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         setContentView(R.layout.act_permission);
 
 
@@ -70,7 +70,7 @@ public class ActPermission extends p_2 {
         permiss_text.setOnClickListener(new d_2(5, this));
 
         // Back presses are routed to the dispatcher callback tied to this activity's lifecycle.
-        getOnBackPressedDispatcher().a(this, new L_2(this, true, 1));
+        getOnBackPressedDispatcher().addCallback(this, new L_2(this, true, 1));
 
     }
 
@@ -80,14 +80,14 @@ public class ActPermission extends p_2 {
         Intent in = null;
         // API 33 and up needs only READ_MEDIA_IMAGES.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (g_2.a(ActPermission.this, READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ActPermission.this, READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog();
             } else {
                 in = new Intent(ActPermission.this, RJDActivityStartAppMainScreen.class);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (g_2.a(ActPermission.this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && g_2.a(ActPermission.this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ActPermission.this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(ActPermission.this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 in = new Intent(ActPermission.this, RJDActivityStartAppMainScreen.class);
             } else {
                 showPermissionDialog();

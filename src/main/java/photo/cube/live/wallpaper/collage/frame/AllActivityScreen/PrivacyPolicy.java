@@ -47,7 +47,7 @@ public class PrivacyPolicy extends p_2 {
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_privacy_policy);
         backButton = findViewById(R.id.Move_BackButton);
         progressBar = findViewById(R.id.progress_bar);

@@ -1,6 +1,6 @@
 package photo.cube.live.wallpaper.collage.frame.AllActivityScreen;
 
-import D.g_2;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -18,8 +18,8 @@ import com.google.android.gms.ads.MobileAds;
 
 import consent.ConsentHelper;
 
-import d0.a_2;
-import d0.b_2;
+import broadcast.LocalBroadcaster;
+import broadcast.ReceiverRecord;
 
 import e.G_2;
 import e.p_2;
@@ -48,7 +48,7 @@ public class RJDActivitySplashScreen extends p_2  {
     public final void loadAdsThenContinue() {
         try {
             if (GlobalAppData.isOnline(getApplicationContext())) {
-                MobileAds.a(this, new AdsInitCallback(this));
+                MobileAds.initialize(this, new AdsInitCallback(this));
             } else {
                 openNextScreen();
             }
@@ -69,7 +69,7 @@ public class RJDActivitySplashScreen extends p_2  {
         // consulted on that path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+ – needs READ_MEDIA_IMAGES
-            if (g_2.a(this, android.Manifest.permission.READ_MEDIA_IMAGES)
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_IMAGES)
                     == PackageManager.PERMISSION_GRANTED) {
                 intent = new Intent(this, RJDActivityStartAppMainScreen.class);
             } else {
@@ -78,10 +78,10 @@ public class RJDActivitySplashScreen extends p_2  {
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Android 6–12 – needs READ + WRITE_EXTERNAL_STORAGE
-            boolean hasRead = g_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            boolean hasRead = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
 
-            boolean hasWrite = g_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            boolean hasWrite = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
 
             // Both must be granted; missing either one routes to the permission screen.
@@ -107,33 +107,33 @@ public class RJDActivitySplashScreen extends p_2  {
     @Override
     public final void onPause() {
         // unregister the receiver from the local broadcast manager
-        b_2 broadcastManager = b_2.a(this);
+        LocalBroadcaster broadcastManager = LocalBroadcaster.getInstance(this);
         G_2 receiver = this.localReceiver;
-        HashMap receivers = broadcastManager.b;
+        HashMap receivers = broadcastManager.receivers;
         synchronized (receivers) {
             // Runs under the same lock as the add in onResume, so registering and removing never
             // interleave.
-            ArrayList records = (ArrayList) broadcastManager.b.remove(receiver);
+            ArrayList records = (ArrayList) broadcastManager.receivers.remove(receiver);
             if (records != null) {
                 for (int i = records.size() - 1; i >= 0; i--) {
-                    a_2 record = (a_2) records.get(i);
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList actionRecords = (ArrayList) broadcastManager.c.get(action);
+                    ReceiverRecord record = (ReceiverRecord) records.get(i);
+                    record.dead = true;
+                    for (int j = 0; j < record.filter.countActions(); j++) {
+                        String action = record.filter.getAction(j);
+                        ArrayList actionRecords = (ArrayList) broadcastManager.actions.get(action);
                         if (actionRecords != null) {
                             // Walks backwards because removing by index shifts the later entries.
                             for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                a_2 actionRecord = (a_2) actionRecords.get(k);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
+                                ReceiverRecord actionRecord = (ReceiverRecord) actionRecords.get(k);
+                                if (actionRecord.receiver == receiver) {
+                                    actionRecord.dead = true;
                                     actionRecords.remove(k);
                                 }
                             }
                             // Empty per-action lists are dropped; onResume creates them again on
                             // demand.
                             if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
+                                broadcastManager.actions.remove(action);
                             }
                         }
                     }
@@ -146,25 +146,25 @@ public class RJDActivitySplashScreen extends p_2  {
     @Override
     public final void onResume() {
         // register the receiver with the local broadcast manager
-        b_2 broadcastManager = b_2.a(this);
+        LocalBroadcaster broadcastManager = LocalBroadcaster.getInstance(this);
         G_2 receiver = this.localReceiver;
         IntentFilter filter = new IntentFilter("ACTION_UPDATE_DATA");
-        synchronized (broadcastManager.b) {
+        synchronized (broadcastManager.receivers) {
             // Each resume appends a new record, and onPause removes every record for this
             // receiver, so the two must stay paired or duplicates pile up.
-            a_2 record = new a_2(receiver, filter);
-            ArrayList records = (ArrayList) broadcastManager.b.get(receiver);
+            ReceiverRecord record = new ReceiverRecord(filter, receiver);
+            ArrayList records = (ArrayList) broadcastManager.receivers.get(receiver);
             if (records == null) {
                 records = new ArrayList<>(1);
-                broadcastManager.b.put(receiver, records);
+                broadcastManager.receivers.put(receiver, records);
             }
             records.add(record);
             for (int i = 0; i < filter.countActions(); i++) {
                 String action = filter.getAction(i);
-                ArrayList actionRecords = (ArrayList) broadcastManager.c.get(action);
+                ArrayList actionRecords = (ArrayList) broadcastManager.actions.get(action);
                 if (actionRecords == null) {
                     actionRecords = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionRecords);
+                    broadcastManager.actions.put(action, actionRecords);
                 }
                 actionRecords.add(record);
             }
@@ -182,7 +182,7 @@ public class RJDActivitySplashScreen extends p_2  {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_splace_screen);
 
         new ConsentHelper(this).requestConsent(() -> {

@@ -53,7 +53,7 @@ public class RJDActivityStartAppMainScreen extends p_2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_main_screen);
 
         // The Pictures/FlyCube/CubePhoto folder is created if absent, and a failed mkdirs is only
