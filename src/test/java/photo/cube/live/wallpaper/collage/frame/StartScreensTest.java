@@ -231,7 +231,6 @@ public class StartScreensTest {
         assertEquals("utm_source=test", prefs.getString("REFERRER_DATA", null));
         assertEquals(date, prefs.getLong("REFERRER_DATE", 0));
 
-        // Paused: unregistered.
         splash.pause();
         receiver.onReceive(app, referrer);
         idle(0);
