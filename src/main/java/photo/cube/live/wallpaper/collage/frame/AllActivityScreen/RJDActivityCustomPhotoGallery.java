@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.collage.gallery.EmptyRecyclerView;
 import com.collage.gallery.ExpandIconView;
 import com.collage.gallery.VerticalSlidingPanel;
@@ -146,7 +146,7 @@ public class RJDActivityCustomPhotoGallery extends Activity implements PanelSlid
 		bucketAdapter.bucketNames = new ArrayList<String>(
 				this.appData.imagesByBucket.keySet());
 		try {
-			bucketAdapter.requestManager = b_2.a(this).q.c(this);
+			bucketAdapter.requestManager = Glide.with(this);
 			Collections.sort(bucketAdapter.bucketNames, new BucketComparator(1, bucketAdapter));
 			// The first name after sorting becomes the selected bucket. With no buckets, get(0)
 			// throws and the exception is printed. The previous selectedBucketId then stays, and
@@ -166,13 +166,13 @@ public class RJDActivityCustomPhotoGallery extends Activity implements PanelSlid
 		imageAdapter = new ImageAdapter();
 		imageAdapter.appData=GlobalAppData.instance;
 		imageAdapter.inflater = LayoutInflater.from(this);
-		imageAdapter.requestManager = b_2.a(this).q.c(this);
+		imageAdapter.requestManager = Glide.with(this);
 		selectedAdapter = new SelectedImageAdapter();
 		selectedAdapter.expanded=false;
 		selectedAdapter.activity=this;
 		selectedAdapter.appData = GlobalAppData.instance;
 	  	selectedAdapter.inflater = LayoutInflater.from(this);
-	    selectedAdapter.requestManager = b_2.a(this).q.b(this);
+	    selectedAdapter.requestManager = Glide.with(this);
 	  	bucketRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 	  	bucketRecycler.setItemAnimator(new ListItemAnimator());
 	  	bucketRecycler.setAdapter(bucketAdapter);
