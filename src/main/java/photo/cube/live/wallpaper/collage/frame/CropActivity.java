@@ -171,7 +171,7 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 		}
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			Utils.photo1type = bimapALbum;
+			AppState.photo1type = bimapALbum;
 			imgDialog.setImageBitmap(bimapALbum);
 			lin1.setVisibility(View.GONE);
 		}
@@ -186,7 +186,7 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 
 		try {
 			// Without a network the ad view is collapsed to zero height so it takes no space.
-			if(Utils.isNetworkConnected(getApplicationContext()))
+			if(AppState.isNetworkConnected(getApplicationContext()))
 			{	
 				nativeDialog = (NativeExpressAdView)cropDialogvar.findViewById(R.id.nativeDialog);
 				AdRequest mAdRequest = new AdRequest.Builder()
@@ -202,7 +202,7 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 		// execute() runs onPreExecute on this thread before returning, so cropDialogvar now holds
 		// the dialog built there; the lookups below and show() use that one.
 		try {
-			new ProgressDialogLoader().execute(Utils.myids);
+			new ProgressDialogLoader().execute(AppState.myids);
 		} catch (Exception e) {
 		}
 
@@ -224,12 +224,12 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 		btnDone.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Utils.photo1type = load_Image_From_Views(relDIalogd);
-				Intent i=new Intent(CropActivity.this, EditorActivity.class);
-				if(Utils.photo1type!=null){
+				AppState.photo1type = load_Image_From_Views(relDIalogd);
+				Intent i=new Intent(CropActivity.this, SetPhotoActivity.class);
+				if(AppState.photo1type!=null){
 					cropDialogvar.dismiss();
-					Utils.photo2=1;
-					Utils.temp=true;
+					AppState.photo2=1;
+					AppState.temp=true;
 					startActivity(i);
 					finish();
 				} else{
@@ -248,9 +248,9 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 					// Utils.photo1type throws and is ignored.
 					Matrix matrix = new Matrix();
 					matrix.postRotate(90);
-					Utils.photo1type = Bitmap.createBitmap(Utils.photo1type, 0, 0, Utils.photo1type.getWidth(), Utils.photo1type.getHeight(), matrix, true);
+					AppState.photo1type = Bitmap.createBitmap(AppState.photo1type, 0, 0, AppState.photo1type.getWidth(), AppState.photo1type.getHeight(), matrix, true);
 
-					imgDialog.setImageBitmap(Utils.photo1type);
+					imgDialog.setImageBitmap(AppState.photo1type);
 				} catch (Exception e) {
 				}
 
@@ -294,7 +294,7 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 		point1s=getscreen_width_height_pixels();
 
 		try {
-			if(Utils.isNetworkConnected(getApplicationContext()))
+			if(AppState.isNetworkConnected(getApplicationContext()))
 			{
 				adView = (NativeExpressAdView)findViewById(R.id.adView);
                 adView.loadAd(new AdRequest.Builder()

@@ -34,14 +34,14 @@ public class ExitActivity extends Activity {
 		Webviews = (WebView) findViewById(R.id.webView);
 
 		// When offline the WebView is hidden, so the layout shows only the buttons.
-		if (AppUtils.isNetworkConnected(getApplicationContext())) {
+		if (AppState.isNetworkConnected(getApplicationContext())) {
 			Webviews.getSettings().setJavaScriptEnabled(true);
 			Webviews.getSettings().setLoadWithOverviewMode(true);
 			Webviews.getSettings().setUseWideViewPort(true);
 
 			// The page name is AppUtils.exit followed by this package name and ".html", so each
 			// app package gets its own page.
-			Webviews.loadUrl(AppUtils.exit+getPackageName()+".html");
+			Webviews.loadUrl(AppState.exit+getPackageName()+".html");
 
 			Webviews.setBackgroundColor(Color.TRANSPARENT);
 			Webviews.setVisibility(View.VISIBLE);

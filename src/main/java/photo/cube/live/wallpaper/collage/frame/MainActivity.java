@@ -14,7 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import photo.cube.wallpaper.CubeWallpaperService;
+import photo.cube.wallpaper.RJDRenderGLEngine;
 
 /**
  * Home screen. It copies the default cube photos to external storage, loads the ads and links to
@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
 
 		startGame();
 
-		if (AppUtils.isNetworkConnected(getApplicationContext())) {
+		if (AppState.isNetworkConnected(getApplicationContext())) {
 			RelativeLayout adss = (RelativeLayout) findViewById(R.id.adView);
 			mNativeExpressAdView = new NativeExpressAdView(this);
 			mNativeExpressAdView.setAdSize(new AdSize(320, 150));
@@ -195,7 +195,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(MainActivity.this, ChangeBackgroundActivity.class));
+				startActivity(new Intent(MainActivity.this, SetBackgroundActivity.class));
 				// The next screen starts first, and a loaded interstitial then shows over it.
 				showInterstitial();
 			}
@@ -205,7 +205,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(MainActivity.this, CubePhotoActivity.class));
+				startActivity(new Intent(MainActivity.this, SetPhotoActivity.class));
 				showInterstitial();
 			}
 		});
@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
 				// wallpaper chooser, then a custom action. If none resolves, the click does
 				// nothing.
 				try {
-					ComponentName component = new ComponentName(MainActivity.this, CubeWallpaperService.class);
+					ComponentName component = new ComponentName(MainActivity.this, RJDRenderGLEngine.class);
 					Intent i = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 					i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component);
 					startActivityForResult(i, 1);

@@ -35,7 +35,7 @@ public class SetBackgroundActivity extends Activity{
 		// after the content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.set_bg);
-		if (C0953541243.isNetworkConnected(getApplicationContext())==true) {
+		if (AppState.isNetworkConnected(getApplicationContext())==true) {
 			RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
 			 // The ad view is created in both branches, so the field is never null when onResume,
 			 // onPause and onDestroy use it.

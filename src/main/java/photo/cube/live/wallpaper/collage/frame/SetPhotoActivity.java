@@ -325,7 +325,7 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 			}
 
 			try {
-				photoBitmap = BitmapHelper.methods1(photopath, screenSize);
+				photoBitmap = BitmapUtils.decodeScaledBitmap(photopath, screenSize);
 			} catch (OutOfMemoryError ex) {
 				if (photoBitmap != null) {
 					photoBitmap.recycle();
@@ -353,7 +353,7 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 
 			try {
 
-				photoBitmap = BitmapHelper.methods1(photopath, screenSize);
+				photoBitmap = BitmapUtils.decodeScaledBitmap(photopath, screenSize);
 
 			} catch (OutOfMemoryError ex) {
 				if (photoBitmap != null) {
@@ -397,7 +397,7 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 
-		Intent i = new Intent(this, CubeEditorActivity.class);
+		Intent i = new Intent(this, CropActivity.class);
 		startActivity(i);
 		// Finishing removes this screen from the back stack, so the editor does not return here by
 		// Back.

@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -96,7 +96,7 @@ public class SlashActivity extends Activity {
 					// starts the request and the user must tap start again.
 					if (is_write()) {
 						startActivity(new Intent(SlashActivity.this,
-								CubeGameActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+								MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 								| Intent.FLAG_ACTIVITY_CLEAR_TOP));
 						showInterstitial();
 					}
