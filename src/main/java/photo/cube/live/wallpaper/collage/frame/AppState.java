@@ -11,8 +11,8 @@ public class AppState {
     public static final String start = "file:///android_asset/start/";
     /** Base address of the page the exit screen shows when online. */
     public static final String exit = "file:///android_asset/exit/";
-    /** Store page of the developer's apps. */
-    public static final String moreApps = "market://search?q=pub:Developer";
+    /** Store page of the developer's apps (the same link as @string/more_apps_link). */
+    public static final String moreApps = "market://dev?id=developer_id";
 
     public static int width, height;
     public static float density;
