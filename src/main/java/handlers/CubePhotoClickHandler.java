@@ -1,13 +1,11 @@
 package handlers;
 
-import android.app.WallpaperManager;
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
+import listeners.MenuClickListener;
+
 import photo.cube.live.wallpaper.collage.frame.GlobalAppData;
-import photo.cube.live.wallpaper.collage.frame.WallpaperCubeService;
 import photo.cube.live.wallpaper.collage.frame.AllActivityScreen.RJDActivityChangeCubePhoto;
 import photo.cube.live.wallpaper.collage.frame.AllActivityScreen.RJDActivitySetChangeCubePhoto;
 
@@ -30,14 +28,7 @@ public class CubePhotoClickHandler implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, RJDActivityChangeCubePhoto.class));
                 break;
             case 1:
-                Intent preview = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                preview.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                        new ComponentName(activity, WallpaperCubeService.class));
-                try {
-                    activity.startActivity(preview);
-                } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
-                }
+                new MenuClickListener(activity, 3).onClick(view);
                 break;
             case 2:
                 activity.onBackPressed();

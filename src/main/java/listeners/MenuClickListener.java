@@ -10,16 +10,15 @@ import android.view.View;
 import android.widget.Toast;
 
 import photo.cube.live.wallpaper.collage.frame.AllActivityScreen.PrivacyPolicy;
+import photo.cube.live.wallpaper.collage.frame.AllActivityScreen.RJDActivityChangeCubeBackground;
 import photo.cube.live.wallpaper.collage.frame.AllActivityScreen.RJDActivityEnterNameTextLive;
+import photo.cube.live.wallpaper.collage.frame.AllActivityScreen.RJDActivitySetChangeCubePhoto;
 import photo.cube.live.wallpaper.collage.frame.GlobalAppData;
 import photo.cube.live.wallpaper.collage.frame.R;
+import photo.cube.live.wallpaper.collage.frame.WallpaperCubeService;
 
 /** The main screen's six buttons; the index selects the target. */
 public class MenuClickListener implements View.OnClickListener {
-    // Targets built in other parts of the app, named rather than linked.
-    private static final String APP = "photo.cube.live.wallpaper.collage.frame.";
-    private static final String SCREENS = APP + "AllActivityScreen.";
-
     private final Activity activity;
     private final int index;
 
@@ -32,11 +31,11 @@ public class MenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (index) {
             case 0:
-                openScreen(new Intent().setClassName(activity, SCREENS + "RJDActivitySetChangeCubePhoto"));
+                openScreen(new Intent(activity, RJDActivitySetChangeCubePhoto.class));
                 break;
             case 1:
                 GlobalAppData.backgroundMode = true;
-                openScreen(new Intent().setClassName(activity, SCREENS + "RJDActivityChangeCubeBackground"));
+                openScreen(new Intent(activity, RJDActivityChangeCubeBackground.class));
                 break;
             case 2:
                 openScreen(new Intent(activity, RJDActivityEnterNameTextLive.class));
@@ -46,7 +45,7 @@ public class MenuClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                            new ComponentName(activity, APP + "WallpaperCubeService"));
+                            new ComponentName(activity, WallpaperCubeService.class));
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     try {
