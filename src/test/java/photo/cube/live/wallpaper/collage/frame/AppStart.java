@@ -9,8 +9,11 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (tools/start): starts the launcher activity, or the activity, wallpaper service
@@ -39,9 +43,12 @@ public class AppStart {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String target = System.getProperty("start.target", "");
         File png = new File(System.getProperty("start.png", "target/start.png"));
-        Class<?> type = target.isEmpty() ? null : Class.forName(target.contains(".") ? target
-                : "photo.cube.live.wallpaper.collage.frame." + target);
+        Class<?> type = target.isEmpty() ? null : load(target);
         View shown;
+        if (type != null && WallpaperService.class.isAssignableFrom(type)) {
+            drawWallpaper(type.asSubclass(WallpaperService.class), png);
+            return;
+        }
         if (type != null && AppWidgetProvider.class.isAssignableFrom(type)) {
             AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
             int id = shadowOf(manager).createWidget(type.asSubclass(AppWidgetProvider.class), R.layout.rjd_app_widget_cube);
@@ -81,6 +88,44 @@ public class AppStart {
         png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot " + png.getAbsolutePath());
+    }
+
+    /** A class by its full name, or by its name within the app's package. */
+    private static Class<?> load(String name) throws ClassNotFoundException {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return Class.forName("photo.cube.live.wallpaper.collage.frame." + name);
+        }
+    }
+
+    /** Lets the service's engine draw a few frames on a stand-in surface and saves the last. */
+    private static void drawWallpaper(Class<? extends WallpaperService> type, File png) throws Exception {
+        WallpaperService.Engine engine = Robolectric.setupService(type).onCreateEngine();
+        Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        // The holder has no real surface here: this one hands out a canvas over the bitmap.
+        ReflectionHelpers.setField(engine.getSurfaceHolder(), "mSurface", new Surface() {
+            @Override
+            public Canvas lockCanvas(Rect dirty) {
+                return new Canvas(screen);
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+            }
+        });
+        ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        engine.onVisibilityChanged(false);
+        System.out.println("Wallpaper " + type.getName() + " (frames for 1 s)");
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot " + png.getAbsolutePath());
     }
