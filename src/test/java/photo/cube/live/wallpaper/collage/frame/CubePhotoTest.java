@@ -180,13 +180,15 @@ public class CubePhotoTest {
         assertEquals("image/jpeg", bounds(new File(slots.getCacheDir(), "CropImage.jpg")).outMimeType);
         assertTrue(GlobalAppData.photoChanged && GlobalAppData.photoMode == 1 && slots.isFinishing());
 
-        // The filter screen's done: its image goes back to this screen, into slot 3.
-        Bitmap filtered = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        filtered.eraseColor(Color.WHITE);
-        GlobalAppData.selectedBitmap = filtered;
+        // The filter screen's done (close) hands its filtered image back to this screen, into slot 3.
+        RJDActivityCubePhotoFilterEffects filters = start(RJDActivityCubePhotoFilterEffects.class);
+        filters.findViewById(R.id.filter_button_1).performClick();
+        filters.findViewById(R.id.close_button).performClick();
+        assertEquals(RJDActivityChangeCubePhoto.class.getName(), started(filters));
+        assertNotEquals(cropped.getPixel(10, 512), GlobalAppData.selectedBitmap.getPixel(10, 512));
         slots = start(RJDActivityChangeCubePhoto.class);
-        assertEquals(64, bounds(pic(3)).outWidth);
-        assertEquals(Color.WHITE, pixel(slots.photoView3, 0.1f));
+        assertEquals(1024, bounds(pic(3)).outWidth);
+        assertEquals(GlobalAppData.selectedBitmap.getPixel(10, 512), pixel(slots.photoView3, 0.01f));
         assertEquals("true", slots.getSharedPreferences("SharePrefCube", 0).getString("changeinsidephoto", null));
         assertFalse(GlobalAppData.photoChanged);
 
