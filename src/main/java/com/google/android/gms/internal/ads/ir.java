@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.Button;
 
@@ -18,18 +19,16 @@ public final class ir {
         return first + second;
     }
 
-    /** Shows a preview on a background filter button, then sets the renderer to the next preview's filter. */
-    public static void q(Button button, Drawable preview, RJDActivityBackgroundFilter activity, int code,
-                         FilterRenderer renderer) {
+    /** Shows a preview on a filter button, then sets the renderer to the next preview's filter. */
+    public static void q(Button button, Drawable preview, Context context, int code, FilterRenderer renderer) {
         button.setBackground(preview);
-        renderer.setFilter(gw.e(activity, code));
+        renderer.setFilter(gw.e(context, code));
     }
 
-    /** Shows a preview on a cube-photo filter button, then sets the renderer to the next preview's filter. */
+    /** The same as q, for the cube-photo filter screen. */
     public static void r(Button button, Drawable preview, RJDActivityCubePhotoFilterEffects activity, int code,
                          FilterRenderer renderer) {
-        button.setBackground(preview);
-        renderer.setFilter(gw.e(activity, code));
+        q(button, preview, activity, code, renderer);
     }
 
     /** A click on the button applies the filter of its index on the background filter screen. */
