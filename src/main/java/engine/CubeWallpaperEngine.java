@@ -125,7 +125,8 @@ public class CubeWallpaperEngine extends WallpaperService.Engine {
                 holder.unlockCanvasAndPost(canvas);
             }
         }
-        angle = (angle + STEP) % 360f;
+        // The tilt turns at half the speed of the spin: both complete their cycle at 720 degrees.
+        angle = (angle + STEP) % 720f;
         handler.postDelayed(drawRunner, FRAME_DELAY);
     }
 
@@ -201,15 +202,14 @@ public class CubeWallpaperEngine extends WallpaperService.Engine {
         return ((n % FONTS.length) + FONTS.length) % FONTS.length;
     }
 
-    /** Reads the six face photos: the current png, else the older jpg, else a plain colour. */
+    /** Reads the six face photos: the current png or the older jpg, whichever was saved last, else a plain colour. */
     private void loadPhotos() {
         File current = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "FlyCube/CubePhoto");
         File older = new File(Environment.getExternalStorageDirectory(), "FlyCube/CubePhoto");
         for (int i = 0; i < 6; i++) {
-            Bitmap photo = decode(new File(current, "mypic" + (i + 1) + ".png"), 512);
-            if (photo == null) {
-                photo = decode(new File(older, "mypic" + (i + 1) + ".jpg"), 512);
-            }
+            File png = new File(current, "mypic" + (i + 1) + ".png");
+            File jpg = new File(older, "mypic" + (i + 1) + ".jpg");
+            Bitmap photo = decode(jpg.lastModified() > png.lastModified() ? jpg : png, 512);
             if (photo == null) {
                 photo = Bitmap.createBitmap(new int[]{FACE_COLORS[i]}, 1, 1, Bitmap.Config.ARGB_8888);
             }

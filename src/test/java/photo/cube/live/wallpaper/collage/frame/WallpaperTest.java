@@ -100,11 +100,31 @@ public class WallpaperTest {
             Bitmap first = screen.copy(Bitmap.Config.ARGB_8888, false);
             int corner = first.getPixel(5, 5);
             assertTrue(Color.blue(corner) > 200 && Color.red(corner) < 60);
-            assertTrue(facesShown(first, SET_A) >= 2);
             assertTrue(contains(Bitmap.createBitmap(first, 0, 360, 320, 80), Color.WHITE));
-            nextFrame();
-            assertFalse(first.sameAs(screen));
+            // 400 frames turn the cube 800 degrees: every face comes round, and no frame jumps.
+            int[] most = new int[6];
+            int[] before = pixels(first);
+            for (int frame = 0; frame < 400; frame++) {
+                nextFrame();
+                int[] now = pixels(screen);
+                int changed = 0;
+                for (int p = 0; p < now.length; p++) if (now[p] != before[p]) changed++;
+                assertTrue("frame " + frame + " changed " + changed + " px", changed > 0 && changed < 6000);
+                for (int f = 0; f < 6; f++) {
+                    int area = 0;
+                    for (int c : now) if (c == SET_A[f]) area++;
+                    most[f] = Math.max(most[f], area);
+                }
+                before = now;
+            }
+            for (int f = 0; f < 6; f++) assertTrue("face " + (f + 1) + " covers at most " + most[f] + " px", most[f] > 10000);
         }
+    }
+
+    static int[] pixels(Bitmap b) {
+        int[] p = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return p;
     }
 
     @Test
@@ -133,12 +153,18 @@ public class WallpaperTest {
 
     @Test
     public void olderJpgPhotosFontAndBackgroundChoicesChangeTheFrame() throws Exception {
-        for (int i = 1; i <= 6; i++) new File(dir, "mypic" + i + ".png").delete();
+        // Face 1 has only the older jpg; faces 2..6 have a png saved before their jpg.
+        new File(dir, "mypic1.png").delete();
+        for (int i = 2; i <= 6; i++) new File(dir, "mypic" + i + ".png").setLastModified(System.currentTimeMillis() - 3_600_000);
         File older = new File(Environment.getExternalStorageDirectory(), "FlyCube/CubePhoto");
         older.mkdirs();
         writePhotos(older, SET_B, ".jpg");
+        WallpaperService.Engine gl = start(Robolectric.setupService(RJDRenderGLEngine.class));
+        assertEquals(0, facesShown(screen, SET_A));
+        gl.onDestroy();
         WallpaperService.Engine engine = start(Robolectric.setupService(WallpaperCubeService.class));
         Bitmap font1 = screen.copy(Bitmap.Config.ARGB_8888, false);
+        assertEquals(0, facesShown(font1, SET_A));
         int centre = font1.getPixel(160, 240);
         boolean near = false;
         for (int c : SET_B) near |= Math.abs(Color.red(c) - Color.red(centre)) + Math.abs(Color.green(c) - Color.green(centre)) + Math.abs(Color.blue(c) - Color.blue(centre)) < 40;
