@@ -3,9 +3,11 @@ package helpers;
 import android.view.View;
 import android.widget.Toast;
 
+import callbacks.BackPressAction;
+
 import photo.cube.live.wallpaper.collage.frame.AllActivityScreen.RJDActivityChangeCubeBackground;
 
-/** A background tile: item i (0..14) is tile ((i + 8) % 15) + 1, stored as the chosen background. */
+/** A background tile: item i (0..14) is tile ((i + 8) % 15) + 1, stored as the chosen background; then back to the main screen. */
 public class ItemClickHandler implements View.OnClickListener {
 
     private final RJDActivityChangeCubeBackground activity;
@@ -21,6 +23,6 @@ public class ItemClickHandler implements View.OnClickListener {
         activity.prefsEditor.putString("wallpaper_bgs", String.valueOf((item + 8) % 15 + 1));
         activity.prefsEditor.commit();
         Toast.makeText(activity, "Background change successfully", Toast.LENGTH_SHORT).show();
-        activity.finish();
+        new BackPressAction(activity).run();
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -71,6 +72,15 @@ public class RJDActivityChangeCubeBackground extends Activity {
         findViewById(R.id.rjd_id_image_back14).setOnClickListener(new helpers.ItemClickHandler(this, 5));
 
         findViewById(R.id.rjd_id_image_back15).setOnClickListener(new helpers.ItemClickHandler(this, 6));
+
+        // From gallery: the picked photo comes back under request code 1008, then goes to crop and filter.
+        findViewById(R.id.rjd_id_back_gallery).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GlobalAppData.instance.loadImages();
+                startActivityForResult(new Intent(RJDActivityChangeCubeBackground.this, RJDActivityCustomPhotoGallery.class), 1008);
+            }
+        });
     }
 
     @Override

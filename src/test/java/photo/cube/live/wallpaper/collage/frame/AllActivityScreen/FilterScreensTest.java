@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,8 @@ public class FilterScreensTest {
             assertEquals(String.valueOf(n), activity.getSharedPreferences("SharePrefCube", Activity.MODE_PRIVATE)
                     .getString("wallpaper_bgs", null));
             assertEquals("Background change successfully", ShadowToast.getTextOfLatestToast());
+            assertEquals(RJDActivityStartAppMainScreen.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         assertTrue(activity.isFinishing());
 
@@ -176,13 +179,19 @@ public class FilterScreensTest {
         GlobalAppData.backgroundMode = true;
         RJDActivityChangeCubeBackground activity =
                 Robolectric.buildActivity(RJDActivityChangeCubeBackground.class).setup().get();
-        activity.onActivityResult(1008, Activity.RESULT_OK, new Intent().putExtra("path", path));
+        GlobalAppData.instance.imagesByBucket = null;
+        activity.findViewById(R.id.rjd_id_back_gallery).performClick();
+        assertNotNull(GlobalAppData.instance.imagesByBucket);
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RJDActivityCustomPhotoGallery.class.getName(), gallery.intent.getComponent().getClassName());
+        assertEquals(1008, gallery.requestCode);
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("path", path));
         Intent cropRequest = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), cropRequest.getComponent().getClassName());
         Activity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
 
-        activity.onActivityResult(69, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        shadowOf(activity).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         assertEquals(48, GlobalAppData.selectedBitmap.getWidth());
         assertEquals(48, GlobalAppData.selectedBitmap.getHeight());
         assertEquals(RJDActivityBackgroundFilter.class.getName(),
@@ -215,9 +224,9 @@ public class FilterScreensTest {
                 "FlyCube/CubePhoto/Back.jpg");
         Bitmap written = BitmapFactory.decodeFile(saved.getPath());
         assertNotNull(written);
-        // the strong contrast pushes this bluish corner's red to 0 and its blue to full
-        int corner = written.getPixel(2, 2);
-        assertTrue(Color.red(corner) < 20 && Color.blue(corner) > 235);
+        // the strong contrast pushes this pixel's red from 40 to 0 and its blue from 207 to full
+        int pixel = written.getPixel(10, 10);
+        assertTrue(Color.red(pixel) < 20 && Color.blue(pixel) > 235);
         assertEquals("0", activity.getSharedPreferences("SharePrefCube", Activity.MODE_PRIVATE)
                 .getString("wallpaper_bgs", null));
         assertEquals("Background change successfully", ShadowToast.getTextOfLatestToast());
