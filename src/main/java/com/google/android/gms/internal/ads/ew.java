@@ -2,27 +2,12 @@ package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.InterstitialAd;
-
-/** Runs a screen's back action, after an interstitial when one is loaded. */
+/** Runs a screen's pending back action. */
 public final class ew {
-    /** The action to run once the ad is closed, or at once when there is none. */
+    /** The action that the next call of {@link #a} runs. */
     public static Runnable i;
-    public static InterstitialAd h;
 
     public static void a(Activity activity) {
-        final Runnable action = i;
-        if (h != null && h.isLoaded()) {
-            h.setAdListener(new AdListener() {
-                @Override
-                public void onAdClosed() {
-                    action.run();
-                }
-            });
-            h.show();
-        } else {
-            action.run();
-        }
+        i.run();
     }
 }

@@ -92,13 +92,16 @@ public class AppStart {
         System.out.println("Screenshot " + png.getAbsolutePath());
     }
 
-    /** A class by its full name, or by its name within the app's package. */
+    /** A class by its full name, or by its name within the app's package or its screens' package. */
     private static Class<?> load(String name) throws ClassNotFoundException {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return Class.forName("photo.cube.live.wallpaper.collage.frame." + name);
+        for (String prefix : new String[]{"", "photo.cube.live.wallpaper.collage.frame.", "photo.cube.live.wallpaper.collage.frame.AllActivityScreen."}) {
+            try {
+                return Class.forName(prefix + name);
+            } catch (ClassNotFoundException e) {
+                // try the next package
+            }
         }
+        throw new ClassNotFoundException(name);
     }
 
     /** Lets the service's engine draw a few frames on a stand-in surface and saves the last. */

@@ -65,9 +65,11 @@ public class GalleryTest {
         assertEquals("2", badge.getText().toString());
         assertEquals(View.GONE, g.findViewById(R.id.empty).getVisibility());
 
-        tile(g, R.id.selected_images, 0).performClick();
+        // Picks are beach1, beach2, beach2: tapping the strip's second removes a beach2.
+        tile(g, R.id.selected_images, 1).performClick();
         assertEquals("2", g.countText.getText().toString());
-        assertEquals(View.GONE, tile(g, R.id.all_images, 0).findViewById(R.id.image_badge).getVisibility());
+        assertEquals(Arrays.asList(beach1, beach2), Arrays.asList(((ImageItem) g.appData.items.get(0)).path, ((ImageItem) g.appData.items.get(1)).path));
+        assertEquals("1", ((TextView) tile(g, R.id.all_images, 1).findViewById(R.id.image_badge)).getText().toString());
 
         g.findViewById(R.id.drag_view).performClick();
         assertEquals(PanelState.EXPANDED, g.slidingPanel.slideState);

@@ -85,11 +85,18 @@ public class OlderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page is one of the app's bundled assets: opening it fails when it is missing. */
+    private void assertBundled(String url) throws Exception {
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        app.getAssets().open(url.substring("file:///android_asset/".length())).close();
+    }
+
     @Test
-    public void slashAsksForWriteAccessThenOpensHome() {
+    public void slashAsksForWriteAccessThenOpensHome() throws Exception {
         SlashActivity a = Robolectric.buildActivity(SlashActivity.class).setup().get();
-        assertEquals(AppState.start + app.getPackageName() + ".html",
-                shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
+        String page = shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(AppState.start + app.getPackageName() + ".html", page);
+        assertBundled(page);
         click(a, R.id.startapps123);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -201,10 +208,11 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void exitOpensMoreAppsWhichOpensTheStore() {
+    public void exitOpensMoreAppsWhichOpensTheStore() throws Exception {
         ExitActivity e = Robolectric.buildActivity(ExitActivity.class).setup().get();
-        assertEquals(AppState.exit + app.getPackageName() + ".html",
-                shadowOf((WebView) e.findViewById(R.id.webView)).getLastLoadedUrl());
+        String page = shadowOf((WebView) e.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(AppState.exit + app.getPackageName() + ".html", page);
+        assertBundled(page);
         click(e, R.id.Reteunsapps);
         assertEquals(MoreAppsActivity.class.getName(), started(e));
         assertTrue(e.isFinishing());

@@ -218,23 +218,25 @@ public class StartScreensTest {
     @Test
     public void installReferrerStoredOnceAndSentToSplash() {
         ActivityController<?> splash = Robolectric.buildActivity(RJDActivitySplashScreen.class).setup();
-        PackageStatusReceiver receiver = new PackageStatusReceiver();
+        // Sent through the system, so the manifest's receiver is what gets it.
         Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=test");
-        receiver.onReceive(app, referrer);
+        app.sendBroadcast(referrer);
+        idle(0);
         SharedPreferences prefs = AppPreferences.get(app);
         long date = prefs.getLong("REFERRER_DATE", 0);
         assertTrue(date > 0);
-        idle(0);
         assertEquals(1, referrerLogs());
 
-        receiver.onReceive(app, referrer.putExtra("referrer", "other"));
+        app.sendBroadcast(referrer.putExtra("referrer", "other"));
+        idle(0);
         assertEquals("utm_source=test", prefs.getString("REFERRER_DATA", null));
         assertEquals(date, prefs.getLong("REFERRER_DATE", 0));
+        assertEquals(2, referrerLogs());
 
         splash.pause();
-        receiver.onReceive(app, referrer);
+        app.sendBroadcast(referrer);
         idle(0);
-        assertEquals(1, referrerLogs());
+        assertEquals(2, referrerLogs());
     }
 
     @Test
