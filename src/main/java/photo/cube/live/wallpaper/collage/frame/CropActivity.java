@@ -182,7 +182,12 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 		cropDialogvar.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		cropDialogvar.setContentView(R.layout.crop_2);
 
-
+		// execute() runs onPreExecute on this thread before returning, so cropDialogvar now holds
+		// the dialog built there; the ad lines, the lookups below and show() use that one.
+		try {
+			new ProgressDialogLoader().execute(AppState.myids);
+		} catch (Exception e) {
+		}
 
 		try {
 			// Without a network the ad view is collapsed to zero height so it takes no space.
@@ -196,13 +201,6 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 				nativeDialog = (NativeExpressAdView)cropDialogvar.findViewById(R.id.nativeDialog);
 				nativeDialog.getLayoutParams().height=0;
 			}
-		} catch (Exception e) {
-		}
-
-		// execute() runs onPreExecute on this thread before returning, so cropDialogvar now holds
-		// the dialog built there; the lookups below and show() use that one.
-		try {
-			new ProgressDialogLoader().execute(AppState.myids);
 		} catch (Exception e) {
 		}
 
@@ -224,7 +222,8 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 		btnDone.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppState.photo1type = load_Image_From_Views(relDIalogd);
+				// With no decoded image the frame would be empty, so nothing is captured.
+				AppState.photo1type = bimapALbum == null ? null : load_Image_From_Views(relDIalogd);
 				Intent i=new Intent(CropActivity.this, SetPhotoActivity.class);
 				if(AppState.photo1type!=null){
 					cropDialogvar.dismiss();

@@ -77,7 +77,7 @@ public class ExitActivity extends Activity {
 	   Intent Exit = new Intent(ExitActivity.this.getApplicationContext(),
 				MoreAppsActivity.class);
 		Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Exit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(Exit);
 		// Finishing after the start keeps Back from returning to this screen.
 		finish();

@@ -177,6 +177,7 @@ public class GlobalAppData extends BaseApplication {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     @Override

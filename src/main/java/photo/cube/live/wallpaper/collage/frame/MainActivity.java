@@ -68,8 +68,9 @@ public class MainActivity extends Activity {
 	 */
 	private void loadPhotoFromAssetsToSDCARD() {
 
-		arraypics.clear();
-		arraypics2.clear();
+		// Lists of this call's own: a copy task may still be walking the fields' lists.
+		ArrayList<String> arraypics = new ArrayList<String>();
+		ArrayList<String> arraypics2 = new ArrayList<String>();
 
 		isPics = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (isPics) {
@@ -126,14 +127,14 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.set_manage);
 		
-		// From API 23 storage access needs a runtime grant, and the requests are made only while
-		// write access is missing.
+		// From API 23 storage access needs a runtime grant, and it is asked for only while write
+		// access is missing, in one request: a second one made while the first is pending is refused.
 		if (Build.VERSION.SDK_INT >= 23) {
 			 
 			   if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 			     != PackageManager.PERMISSION_GRANTED) {
-			    ActivityCompat.requestPermissions(this, new String[]   {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-			    ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+			    ActivityCompat.requestPermissions(this, new String[]   {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+			    		Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 			   }
 			}
 		
@@ -269,6 +270,9 @@ public class MainActivity extends Activity {
 	}
 
 	public class DefaultLoadingPics extends AsyncTask<Void, Void, Void> {
+		// Each task's own, so a second task can't leave the first one's dialog open.
+		private ProgressDialog PD;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -315,6 +319,7 @@ public class MainActivity extends Activity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							new File(filesdcard).delete();
 						}
 
 					} catch (Exception e) {

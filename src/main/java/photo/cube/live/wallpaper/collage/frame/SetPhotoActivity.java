@@ -486,9 +486,11 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Writes b1 as a JPEG at quality 100 to photoDir/bb1, overwriting any existing file. Failures
-	 * are printed and swallowed. photoDir is not created here.
+	 * are printed and swallowed. photoDir is not created here. A null b1 (a failed decode) leaves
+	 * the file as it is, since opening it would already empty it.
 	 */
 	public void PuttoSdCard(Bitmap b1, String bb1) {
+		if (b1 == null) return;
 		try {
 			outputStream = new FileOutputStream(new File(photoDir, bb1));
 			b1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -496,6 +498,7 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 			outputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { outputStream.close(); } catch (Exception e2) {}
 		}
 	}
 

@@ -20,6 +20,7 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import photo.cube.live.wallpaper.collage.frame.AllActivityScreen.RJDActivityCustomPhotoGallery;
@@ -85,14 +86,17 @@ public class GalleryTest {
     }
 
     @Test
-    public void doneWithoutPickAsksAndCloseClearsPicks() {
-        RJDActivityCustomPhotoGallery g = start(RJDActivityCustomPhotoGallery.class);
+    public void doneWithoutPickAsksRotationKeepsPicksAndCloseClearsThem() {
+        ActivityController<RJDActivityCustomPhotoGallery> screen = Robolectric.buildActivity(RJDActivityCustomPhotoGallery.class).setup();
+        RJDActivityCustomPhotoGallery g = screen.get();
         g.findViewById(R.id.done).performClick();
         assertEquals("Please select a photo", ShadowToast.getTextOfLatestToast());
         assertFalse(g.isFinishing());
 
         ImageItem picked = (ImageItem) RJDActivityCustomPhotoGallery.currentImages.get(0);
         tile(g, R.id.all_images, 0).performClick();
+        g = screen.recreate().get();
+        assertEquals("1", g.countText.getText().toString());
         HashMap before = g.appData.imagesByBucket;
         g.findViewById(R.id.close).performClick();
         assertTrue(g.isFinishing());

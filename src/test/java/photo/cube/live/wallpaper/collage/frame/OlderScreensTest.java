@@ -1,5 +1,6 @@
 package photo.cube.live.wallpaper.collage.frame;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,9 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import photo.cube.wallpaper.RJDRenderGLEngine;
 
@@ -155,6 +159,22 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void homeAsksOnceAndEachCopyClosesItsWait() {
+        List<Runnable> copies = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(copies::add);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Arrays.asList(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions));
+        Dialog first = ShadowDialog.getLatestDialog();
+        a.onRequestPermissionsResult(1, new String[] { WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE }, new int[] { 0, 0 });
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        copies.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void backgroundTapStoresItsNumber() {
         SetBackgroundActivity a = Robolectric.buildActivity(SetBackgroundActivity.class).setup().get();
         click(a, R.id.wallbacks7);
@@ -191,9 +211,11 @@ public class OlderScreensTest {
             c.moveToFirst();
             jpg(new File(c.getString(0)), 400, 300, Color.BLUE);
         }
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         CropActivity a = Robolectric.buildActivity(CropActivity.class).setup().get();
         ((ViewGroup) ((ViewGroup) a.findViewById(R.id.linear_gallery)).getChildAt(0)).getChildAt(0).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(0, d.findViewById(R.id.nativeDialog).getLayoutParams().height);
         shadowOf(Looper.getMainLooper()).idle();
         assertNear(Color.BLUE, shown(d.findViewById(R.id.touchDialogs)).getPixel(1, 1));
         click(d, R.id.btn_redo);

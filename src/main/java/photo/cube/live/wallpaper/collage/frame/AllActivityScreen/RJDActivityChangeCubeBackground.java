@@ -111,6 +111,7 @@ public class RJDActivityChangeCubeBackground extends Activity {
                     cursor.close();
                     selectedImageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
                 } else {
+                    if (cursor != null) cursor.close();
                     if (imageFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, absolutePath);

@@ -195,6 +195,8 @@ public class RJDActivityCustomPhotoGallery extends Activity implements PanelSlid
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		// A rotation rebuilds the screen over the same shared picks, so nothing is cleared then.
+		if (isChangingConfigurations()) return;
 		try {
 			if (slidingPanel.slideState== PanelState.EXPANDED) {
 				slidingPanel.collapsePanel();
