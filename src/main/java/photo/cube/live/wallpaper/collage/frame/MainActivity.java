@@ -51,7 +51,6 @@ public class MainActivity extends Activity {
 	private ArrayList<String> arraypics = new ArrayList<String>();
 	private ArrayList<String> arraypics2 = new ArrayList<String>();
 	private AssetManager AM;
-	private ProgressDialog PD;
 	
 	@SuppressLint("NewApi")
 	@Override
@@ -68,8 +67,7 @@ public class MainActivity extends Activity {
 	 */
 	private void loadPhotoFromAssetsToSDCARD() {
 
-		// Lists of this call's own: a copy task may still be walking the fields' lists.
-		ArrayList<String> arraypics = new ArrayList<String>();
+		// A list of this call's own: a copy task may still be walking the fields' lists.
 		ArrayList<String> arraypics2 = new ArrayList<String>();
 
 		isPics = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
