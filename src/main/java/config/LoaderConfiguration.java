@@ -9,7 +9,7 @@ public class LoaderConfiguration {
     public final ImageLoaderConfiguration configuration;
 
     public LoaderConfiguration(ConfigBuilder builder) {
-        // The memory cache already refuses several sizes of one image (ConsentHelper), so the
+        // The memory cache already refuses several sizes of one image (FuzzyKeyMemoryCache), so the
         // library is not asked to wrap it a second time.
         ImageLoaderConfiguration.Builder b = new ImageLoaderConfiguration.Builder(builder.context)
                 .taskExecutor(builder.taskExecutor)
@@ -18,7 +18,7 @@ public class LoaderConfiguration {
                 .diskCache(builder.diskCache)
                 .imageDownloader(builder.downloader)
                 .imageDecoder(builder.decoder)
-                .defaultDisplayImageOptions(builder.displayOptions.options);
+                .defaultDisplayImageOptions(builder.displayOptions);
         if (builder.loggingEnabled) {
             b.writeDebugLogs();
         }

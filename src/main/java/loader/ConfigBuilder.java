@@ -2,14 +2,14 @@ package loader;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.decode.ImageDecoder;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.util.concurrent.Executor;
-
-import decode.ImageDecoder;
-import download.ImageDownloader;
-import naming.NameGenerator;
-import storage.DiskCache;
 
 /** The image loader's settings as GlobalAppData fills them in, field by field. */
 public class ConfigBuilder {
@@ -21,10 +21,10 @@ public class ConfigBuilder {
     public long diskCacheSize;
     public MemoryCache memoryCache;
     public DiskCache diskCache;
-    public NameGenerator fileNameGenerator;
+    public FileNameGenerator fileNameGenerator;
     public ImageDownloader downloader;
     public ImageDecoder decoder;
-    public DisplayOptions displayOptions;
+    public DisplayImageOptions displayOptions;
     public boolean loggingEnabled;
     public Context context;
 }

@@ -1,37 +1,19 @@
 package photo.cube.live.wallpaper.collage.frame;
 
-import keys.KeyComparator;
-
-import config.IndexedNameGenerator;
 import config.LoaderConfiguration;
 
-import disk.SizeLimitedDiskCache;
-
 import loader.ConfigBuilder;
-import loader.DisplayOptions;
 import loader.ImageLoaderCore;
-
-import decode.ImageDecoder;
 
 import prefs.AppPreferences;
 
-import logging.Logger;
-
-import download.ImageDownloader;
-
-import naming.NameGenerator;
-
-import storage.DiskCache;
-
-import basic.SimpleDiskCache;
-
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -39,12 +21,23 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.google.android.gms.internal.ads.YC;
-import com.google.android.gms.internal.ads.gw;
-import com.google.android.gms.internal.ads.yu;
+import androidx.multidex.MultiDex;
 
-import multidex.BaseApplication;
-import multidex.DexInstaller;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import gallery.ImageItem;
 
@@ -54,13 +47,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import helper.ConsentHelper;
-
 /**
  * Application class that holds process-wide static state shared with the settings screen and the
  * receiver, and configures the shared ImageLoaderCore once at startup.
  */
-public class GlobalAppData extends BaseApplication {
+public class GlobalAppData extends Application {
 
     /**
      * Marks lastMinute as not yet recorded; real minutes are 0..59, so -1 never collides with one.
@@ -198,7 +189,7 @@ public class GlobalAppData extends BaseApplication {
 
         // The first block sets fields as chained setters would; later assignments win. The result
         // is a pool size of 3, denyMultipleSizes true, priority 2, logging on, a 50 MB disk cache,
-        // and the name generator built with 16.
+        // and names cached files by their hash code.
         ConfigBuilder builder = new ConfigBuilder();
 
         {
@@ -219,26 +210,26 @@ public class GlobalAppData extends BaseApplication {
             builder.loggingEnabled = false;
             builder.context = applicationContext;
             if (builder.taskExecutor != null || builder.cachedTaskExecutor != null) {
-                Logger.log(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+                L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
             builder.threadPoolSize = 3;
             builder.denyMultipleSizes = true;
-            IndexedNameGenerator imageCachingCache = new IndexedNameGenerator(16);
+            FileNameGenerator fileNameGenerator = new HashCodeFileNameGenerator();
 
             if (builder.diskCache != null) {
-                Logger.log(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+                L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
             }
-            builder.fileNameGenerator = imageCachingCache;
+            builder.fileNameGenerator = fileNameGenerator;
 
 
             if (builder.diskCache != null) {
-                Logger.log(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+                L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
             }
 
             // 50 × 1024 × 1024 = 52428800 bytes.
             builder.diskCacheSize = 52428800; // 50 MB
             if (builder.taskExecutor != null || builder.cachedTaskExecutor != null) {
-                Logger.log(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+                L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
             builder.threadPriority = 2;
             builder.loggingEnabled = true;
@@ -250,33 +241,33 @@ public class GlobalAppData extends BaseApplication {
             // Both executors get a pool size of 3. The task executor is passed a fixed 2, and the
             // cached-image executor the configured threadPriority, which is also 2 here.
             if (builder.taskExecutor == null) {
-                builder.taskExecutor = gw.d(builder.threadPoolSize, 2);
+                builder.taskExecutor = DefaultConfigurationFactory.createExecutor(builder.threadPoolSize, 2, QueueProcessingType.FIFO);
             }
             if (builder.cachedTaskExecutor == null) {
-                builder.cachedTaskExecutor = gw.d(builder.threadPoolSize, builder.threadPriority);
+                builder.cachedTaskExecutor = DefaultConfigurationFactory.createExecutor(builder.threadPoolSize, builder.threadPriority, QueueProcessingType.FIFO);
             }
 
             if (builder.diskCache == null) {
                 if (builder.fileNameGenerator == null) {
-                    builder.fileNameGenerator = new IndexedNameGenerator(15);
+                    builder.fileNameGenerator = new HashCodeFileNameGenerator();
                 }
-                NameGenerator diskCache_c = builder.fileNameGenerator;
-                Context context_c = builder.context;
-                long size_c = builder.diskCacheSize;
-                File cacheDir_c = YC.d(context_c, false);
+                FileNameGenerator nameGenerator = builder.fileNameGenerator;
+                Context loaderContext = builder.context;
+                long cacheSize = builder.diskCacheSize;
+                File internalCacheDir = StorageUtils.getCacheDirectory(loaderContext, false);
                 // Uses a "uil-images" subfolder; if it cannot be created, the parent directory is
                 // used instead.
-                File finalCacheDir = new File(cacheDir_c, "uil-images");
+                File finalCacheDir = new File(internalCacheDir, "uil-images");
                 if (!finalCacheDir.exists()) {
                     if (!finalCacheDir.mkdir()) {
-                        finalCacheDir = cacheDir_c;
+                        finalCacheDir = internalCacheDir;
                     }
                 }
                 DiskCache diskCache = null;
                 // The size-limited cache is built only for a positive size. If it throws
-                // IOException, the error is logged and a SimpleDiskCache is used instead.
-                if (size_c > 0) {
-                    File externalCacheDir = YC.d(context_c, true);
+                // IOException, the error is logged and an UnlimitedDiskCache is used instead.
+                if (cacheSize > 0) {
+                    File externalCacheDir = StorageUtils.getCacheDirectory(loaderContext, true);
                     File externalAppCacheDir = new File(externalCacheDir, "uil-images");
                     if (!externalAppCacheDir.exists()) {
                         if (!externalAppCacheDir.mkdir()) {
@@ -284,15 +275,15 @@ public class GlobalAppData extends BaseApplication {
                         }
                     }
                     try {
-                        diskCache = new SizeLimitedDiskCache(externalAppCacheDir, finalCacheDir, diskCache_c, size_c);
+                        diskCache = new LruDiskCache(externalAppCacheDir, finalCacheDir, nameGenerator, cacheSize, 0);
                     } catch (IOException e) {
-                        Logger.log(6, e, null);
+                        L.e(e);
                     }
                 }
                 if (diskCache == null) {
-                    File cacheDir = YC.d(context_c, true);
-                    diskCache = new SimpleDiskCache(cacheDir, diskCache_c);
-                    if (diskCache_c == null) {
+                    File cacheDir = StorageUtils.getCacheDirectory(loaderContext, true);
+                    diskCache = new UnlimitedDiskCache(cacheDir, null, nameGenerator);
+                    if (nameGenerator == null) {
                         throw new IllegalArgumentException("fileNameGenerator argument must be not null");
                     }
 
@@ -317,25 +308,23 @@ public class GlobalAppData extends BaseApplication {
                 }
                 // One eighth of the heap, computed in int: a 128 MB class gives 128·1024·1024/8 =
                 // 16777216 bytes. The product stays in range only for heaps below 2048 MB.
-                int f2 = heapSize * 1024 * 1024 / 8;
+                int memoryCacheSize = heapSize * 1024 * 1024 / 8;
 
-                builder.memoryCache = new yu(f2, 17);
+                builder.memoryCache = new LruMemoryCache(memoryCacheSize);
             }
             // denyMultipleSizes is true here, so the memory cache is always wrapped.
             if (builder.denyMultipleSizes) {
-                builder.memoryCache = new ConsentHelper(builder.memoryCache, new KeyComparator(3), 14);
+                builder.memoryCache = new FuzzyKeyMemoryCache(builder.memoryCache, MemoryCacheUtils.createFuzzyKeyComparator());
             }
             if (builder.downloader == null) {
-                builder.downloader = new ImageDownloader(builder.context);
+                builder.downloader = new BaseImageDownloader(builder.context);
             }
             if (builder.decoder == null) {
-                boolean btmp1 = builder.loggingEnabled;
                 // Receives loggingEnabled, which is true after the first block.
-                builder.decoder = new ImageDecoder(5, btmp1);
+                builder.decoder = new BaseImageDecoder(builder.loggingEnabled);
             }
             if (builder.displayOptions == null) {
-                new BitmapFactory.Options();
-                builder.displayOptions = new DisplayOptions();
+                builder.displayOptions = DisplayImageOptions.createSimple();
             }
         }
         LoaderConfiguration config = new LoaderConfiguration(builder);
@@ -361,7 +350,7 @@ public class GlobalAppData extends BaseApplication {
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs inside attachBaseContext, which the Application lifecycle calls before onCreate.
-        DexInstaller.install(this);
+        MultiDex.install(this);
 
     }
 
