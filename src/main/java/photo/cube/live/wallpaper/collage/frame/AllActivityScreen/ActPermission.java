@@ -18,10 +18,10 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.L_2;
+import callbacks.ExitOnBackCallback;
 
-import e.d_2;
-import e.p_2;
+import listeners.ScreenClickListener;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ import dialogs.PermissionDialogListener;
 
 import photo.cube.live.wallpaper.collage.frame.R;
 
-public class ActPermission extends p_2 {
+public class ActPermission extends AppCompatActivity {
 
     public  final static int MODE_DEFAULT =0;
 
@@ -67,10 +67,10 @@ public class ActPermission extends p_2 {
 
         TextView permiss_text = findViewById(R.id.getpermission);
 
-        permiss_text.setOnClickListener(new d_2(5, this));
+        permiss_text.setOnClickListener(new ScreenClickListener(5, this));
 
         // Back presses are routed to the dispatcher callback tied to this activity's lifecycle.
-        getOnBackPressedDispatcher().addCallback(this, new L_2(this, true, 1));
+        getOnBackPressedDispatcher().addCallback(this, new ExitOnBackCallback(this, true));
 
     }
 

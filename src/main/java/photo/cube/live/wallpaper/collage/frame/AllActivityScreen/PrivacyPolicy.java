@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import e.d_2;
-import e.p_2;
+import listeners.ScreenClickListener;
+import androidx.appcompat.app.AppCompatActivity;
 
 import web.PrivacyWebViewClient;
 
@@ -20,7 +20,7 @@ import photo.cube.live.wallpaper.collage.frame.R;
 /**
  * Shows the bundled policy page in a WebView with a loading indicator.
  */
-public class PrivacyPolicy extends p_2 {
+public class PrivacyPolicy extends AppCompatActivity {
     public ImageView backButton;
     public ProgressBar progressBar;
     public WebView webView;
@@ -52,7 +52,7 @@ public class PrivacyPolicy extends p_2 {
         backButton = findViewById(R.id.Move_BackButton);
         progressBar = findViewById(R.id.progress_bar);
         webView = findViewById(R.id.webView);
-        backButton.setOnClickListener(new d_2(6, this));
+        backButton.setOnClickListener(new ScreenClickListener(6, this));
         // Any exception during setup is swallowed; the screen then shows without its page.
         try {
             webView.setClickable(true);

@@ -21,8 +21,8 @@ import consent.ConsentHelper;
 import broadcast.LocalBroadcaster;
 import broadcast.ReceiverRecord;
 
-import e.G_2;
-import e.p_2;
+import broadcast.ReferrerReceiver;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,10 +33,10 @@ import photo.cube.live.wallpaper.collage.frame.GlobalAppData;
 import photo.cube.live.wallpaper.collage.frame.R;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class RJDActivitySplashScreen extends p_2  {
+public class RJDActivitySplashScreen extends AppCompatActivity  {
 
 
-    public final G_2 localReceiver = new G_2(9, this);
+    public final ReferrerReceiver localReceiver = new ReferrerReceiver(this);
 
 
     public static final int defaultIndex = 0;
@@ -108,7 +108,7 @@ public class RJDActivitySplashScreen extends p_2  {
     public final void onPause() {
         // unregister the receiver from the local broadcast manager
         LocalBroadcaster broadcastManager = LocalBroadcaster.getInstance(this);
-        G_2 receiver = this.localReceiver;
+        ReferrerReceiver receiver = this.localReceiver;
         HashMap receivers = broadcastManager.receivers;
         synchronized (receivers) {
             // Runs under the same lock as the add in onResume, so registering and removing never
@@ -147,7 +147,7 @@ public class RJDActivitySplashScreen extends p_2  {
     public final void onResume() {
         // register the receiver with the local broadcast manager
         LocalBroadcaster broadcastManager = LocalBroadcaster.getInstance(this);
-        G_2 receiver = this.localReceiver;
+        ReferrerReceiver receiver = this.localReceiver;
         IntentFilter filter = new IntentFilter("ACTION_UPDATE_DATA");
         synchronized (broadcastManager.receivers) {
             // Each resume appends a new record, and onPause removes every record for this

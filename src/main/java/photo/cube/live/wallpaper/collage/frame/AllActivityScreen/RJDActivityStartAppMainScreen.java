@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import e.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import listeners.MenuClickListener;
 
 import photo.cube.live.wallpaper.collage.frame.R;
 
-public class RJDActivityStartAppMainScreen extends p_2 {
+public class RJDActivityStartAppMainScreen extends AppCompatActivity {
 
 
     public AlertDialog.Builder exitDialogBuilder;

@@ -1,4 +1,4 @@
-package e;
+package listeners;
 
 import android.Manifest;
 import android.app.Activity;
@@ -8,13 +8,13 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 
 /** Click listener of the current screens; the int selects the job. */
-public class d_2 implements View.OnClickListener {
+public class ScreenClickListener implements View.OnClickListener {
     public static final int PERMISSION_REQUEST = 100;
 
     private final int mode;
     private final Activity activity;
 
-    public d_2(int mode, Activity activity) {
+    public ScreenClickListener(int mode, Activity activity) {
         this.mode = mode;
         this.activity = activity;
     }

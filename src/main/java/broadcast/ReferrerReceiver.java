@@ -1,4 +1,4 @@
-package e;
+package broadcast;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -9,12 +9,10 @@ import android.util.Log;
 import prefs.AppPreferences;
 
 /** The splash's local receiver of ACTION_UPDATE_DATA: logs the stored install referrer. */
-public class G_2 extends BroadcastReceiver {
-    private final int mode;
+public class ReferrerReceiver extends BroadcastReceiver {
     private final Activity activity;
 
-    public G_2(int mode, Activity activity) {
-        this.mode = mode;
+    public ReferrerReceiver(Activity activity) {
         this.activity = activity;
     }
 
