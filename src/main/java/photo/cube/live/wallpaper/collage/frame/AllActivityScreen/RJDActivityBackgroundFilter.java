@@ -23,8 +23,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.google.android.gms.internal.ads.gw;
-import com.google.android.gms.internal.ads.ir;
+import filters.FilterCatalog;
+import filters.FilterButtons;
 
 import adjust.Adjuster;
 
@@ -198,44 +198,45 @@ public class RJDActivityBackgroundFilter extends Activity {
         // get a centerCropped thumbnail so we could apply filters to it.
         Bitmap thumbImage = ThumbnailUtils.extractThumbnail(sourceBitmap, THUMBNAIL_W, THUMBNAIL_H);
 
-        // One renderer serves every preview and is also passed to every ir.q call below. The
-        // filter it holds carries from one preview to the next, so keep the order of these calls.
+        // One renderer serves every preview and is also passed to every FilterButtons.showPreview
+        // call below. The filter it holds carries from one preview to the next, so keep the order
+        // of these calls.
         final FilterRenderer thumbnailFilterBitmap =
                 new FilterRenderer(getApplicationContext());
 
-        ImageFilter previewFilter = gw.e(this, 4);
+        ImageFilter previewFilter = FilterCatalog.filterFor(this, 4);
         thumbnailFilterBitmap.setFilter(previewFilter);
         // thumbImage is never modified and is the input for every preview.
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton17, new BitmapDrawable(getResources(), filteredBitmap), this, 13, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton17, new BitmapDrawable(getResources(), filteredBitmap), this, 13, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton18, new BitmapDrawable(getResources(), filteredBitmap), this, 14, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton18, new BitmapDrawable(getResources(), filteredBitmap), this, 14, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton19, new BitmapDrawable(getResources(), filteredBitmap), this, 2, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton19, new BitmapDrawable(getResources(), filteredBitmap), this, 2, thumbnailFilterBitmap);
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton20, new BitmapDrawable(getResources(), filteredBitmap), this, 10, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton20, new BitmapDrawable(getResources(), filteredBitmap), this, 10, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton21, new BitmapDrawable(getResources(), filteredBitmap), this, 9, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton21, new BitmapDrawable(getResources(), filteredBitmap), this, 9, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton22, new BitmapDrawable(getResources(), filteredBitmap), this, 8, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton22, new BitmapDrawable(getResources(), filteredBitmap), this, 8, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton23, new BitmapDrawable(getResources(), filteredBitmap), this, 17, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton23, new BitmapDrawable(getResources(), filteredBitmap), this, 17, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton24, new BitmapDrawable(getResources(), filteredBitmap), this, 20, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton24, new BitmapDrawable(getResources(), filteredBitmap), this, 20, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
@@ -243,101 +244,101 @@ public class RJDActivityBackgroundFilter extends Activity {
         effectButton25.setBackground(new BitmapDrawable(getResources(), filteredBitmap));
 
         // Switches the renderer's filter before the next group of previews.
-        previewFilter = gw.e(this, 18);
+        previewFilter = FilterCatalog.filterFor(this, 18);
         thumbnailFilterBitmap.setFilter(previewFilter);
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton8, new BitmapDrawable(getResources(), filteredBitmap), this, 21, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton8, new BitmapDrawable(getResources(), filteredBitmap), this, 21, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton9, new BitmapDrawable(getResources(), filteredBitmap), this, 22, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton9, new BitmapDrawable(getResources(), filteredBitmap), this, 22, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton10, new BitmapDrawable(getResources(), filteredBitmap), this, 23, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton10, new BitmapDrawable(getResources(), filteredBitmap), this, 23, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton11, new BitmapDrawable(getResources(), filteredBitmap), this, 48, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton11, new BitmapDrawable(getResources(), filteredBitmap), this, 48, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton12, new BitmapDrawable(getResources(), filteredBitmap), this, 49, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton12, new BitmapDrawable(getResources(), filteredBitmap), this, 49, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton13, new BitmapDrawable(getResources(), filteredBitmap), this, 53, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton13, new BitmapDrawable(getResources(), filteredBitmap), this, 53, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton14, new BitmapDrawable(getResources(), filteredBitmap), this, 54, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton14, new BitmapDrawable(getResources(), filteredBitmap), this, 54, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
         effectButton15.setBackground(new BitmapDrawable(getResources(), filteredBitmap));
 
         // Switches the renderer's filter before the last group of previews.
-        previewFilter = gw.e(this, 55);
+        previewFilter = FilterCatalog.filterFor(this, 55);
         thumbnailFilterBitmap.setFilter(previewFilter);
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton16, new BitmapDrawable(getResources(), filteredBitmap), this, 57, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton16, new BitmapDrawable(getResources(), filteredBitmap), this, 57, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton0, new BitmapDrawable(getResources(), filteredBitmap), this, 59, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton0, new BitmapDrawable(getResources(), filteredBitmap), this, 59, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton1, new BitmapDrawable(getResources(), filteredBitmap), this, 16, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton1, new BitmapDrawable(getResources(), filteredBitmap), this, 16, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton2, new BitmapDrawable(getResources(), filteredBitmap), this, 65, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton2, new BitmapDrawable(getResources(), filteredBitmap), this, 65, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton3, new BitmapDrawable(getResources(), filteredBitmap), this, 67, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton3, new BitmapDrawable(getResources(), filteredBitmap), this, 67, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton4, new BitmapDrawable(getResources(), filteredBitmap), this, 68, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton4, new BitmapDrawable(getResources(), filteredBitmap), this, 68, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
-        ir.q(effectButton5, new BitmapDrawable(getResources(), filteredBitmap), this, 69, thumbnailFilterBitmap);
+        FilterButtons.showPreview(effectButton5, new BitmapDrawable(getResources(), filteredBitmap), this, 69, thumbnailFilterBitmap);
 
         filteredBitmap = thumbnailFilterBitmap.getFilteredBitmap(thumbImage);
         filteredBitmap = addBorder(filteredBitmap);
         effectButton6.setBackground(new BitmapDrawable(getResources(), filteredBitmap));
 
         // setting up the OnClick listeners for the effect buttons.
-        ir.u(this, 23, effectButton23);
-        ir.u(this, 24, effectButton24);
-        ir.u(this, 25, effectButton25);
-        ir.u(this, 8, effectButton8);
-        ir.u(this, 9, effectButton9);
-        ir.u(this, 10, effectButton10);
-        ir.u(this, 11, effectButton11);
-        ir.u(this, 12, effectButton12);
-        ir.u(this, 13, effectButton13);
-        ir.u(this, 14, effectButton14);
-        ir.u(this, 15, effectButton15);
-        ir.u(this, 16, effectButton16);
-        ir.u(this, 17, effectButton17);
-        ir.u(this, 18, effectButton18);
-        ir.u(this, 19, effectButton19);
-        ir.u(this, 20, effectButton20);
-        ir.u(this, 21, effectButton21);
-        ir.u(this, 22, effectButton22);
-        ir.u(this, 0, effectButton0);
-        ir.u(this, 1, effectButton1);
-        ir.u(this, 2, effectButton2);
-        ir.u(this, 3, effectButton3);
-        ir.u(this, 4, effectButton4);
-        ir.u(this, 5, effectButton5);
-        ir.u(this, 6, effectButton6);
+        FilterButtons.applyOnClick(this, 23, effectButton23);
+        FilterButtons.applyOnClick(this, 24, effectButton24);
+        FilterButtons.applyOnClick(this, 25, effectButton25);
+        FilterButtons.applyOnClick(this, 8, effectButton8);
+        FilterButtons.applyOnClick(this, 9, effectButton9);
+        FilterButtons.applyOnClick(this, 10, effectButton10);
+        FilterButtons.applyOnClick(this, 11, effectButton11);
+        FilterButtons.applyOnClick(this, 12, effectButton12);
+        FilterButtons.applyOnClick(this, 13, effectButton13);
+        FilterButtons.applyOnClick(this, 14, effectButton14);
+        FilterButtons.applyOnClick(this, 15, effectButton15);
+        FilterButtons.applyOnClick(this, 16, effectButton16);
+        FilterButtons.applyOnClick(this, 17, effectButton17);
+        FilterButtons.applyOnClick(this, 18, effectButton18);
+        FilterButtons.applyOnClick(this, 19, effectButton19);
+        FilterButtons.applyOnClick(this, 20, effectButton20);
+        FilterButtons.applyOnClick(this, 21, effectButton21);
+        FilterButtons.applyOnClick(this, 22, effectButton22);
+        FilterButtons.applyOnClick(this, 0, effectButton0);
+        FilterButtons.applyOnClick(this, 1, effectButton1);
+        FilterButtons.applyOnClick(this, 2, effectButton2);
+        FilterButtons.applyOnClick(this, 3, effectButton3);
+        FilterButtons.applyOnClick(this, 4, effectButton4);
+        FilterButtons.applyOnClick(this, 5, effectButton5);
+        FilterButtons.applyOnClick(this, 6, effectButton6);
         // adjusting the filter's intensity depending on the seek bar progress.
         intensitySeekBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(1, this));
 

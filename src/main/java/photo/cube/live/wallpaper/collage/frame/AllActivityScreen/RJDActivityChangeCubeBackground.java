@@ -15,10 +15,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ew;
 import com.yalantis.ucrop.UCrop;
 
 import callbacks.BackPressAction;
+import callbacks.PendingAction;
 
 import java.io.File;
 
@@ -85,9 +85,9 @@ public class RJDActivityChangeCubeBackground extends Activity {
 
     @Override
     public final void onBackPressed() {
-        // The callback is stored in ew.i before ew.a is called.
-        ew.i = new BackPressAction(this);
-        ew.a(this);
+        // The callback is stored in PendingAction.next before PendingAction.run is called.
+        PendingAction.next = new BackPressAction(this);
+        PendingAction.run(this);
     }
 
     @Override

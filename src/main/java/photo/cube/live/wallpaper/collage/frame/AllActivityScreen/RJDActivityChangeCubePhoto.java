@@ -21,8 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.ew;
-import com.google.android.gms.internal.ads.ir;
+import callbacks.PendingAction;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -202,12 +201,12 @@ public class RJDActivityChangeCubePhoto extends Activity implements View.OnClick
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 + "/FlyCube/CubePhoto/";
-        String file1 = ir.j(path, "mypic1.png");
-        String file2 = ir.j(path, "mypic2.png");
-        String file3 = ir.j(path, "mypic3.png");
-        String file4 = ir.j(path, "mypic4.png");
-        String file5 = ir.j(path, "mypic5.png");
-        String file6 = ir.j(path, "mypic6.png");
+        String file1 = path + "mypic1.png";
+        String file2 = path + "mypic2.png";
+        String file3 = path + "mypic3.png";
+        String file4 = path + "mypic4.png";
+        String file5 = path + "mypic5.png";
+        String file6 = path + "mypic6.png";
         // decodeFile returns null for a missing or unreadable file, so an empty slot shows no
         // image.
         Bitmap photo1 = BitmapFactory.decodeFile(file1);
@@ -295,8 +294,8 @@ public class RJDActivityChangeCubePhoto extends Activity implements View.OnClick
 
     @Override
     public final void onBackPressed() {
-        ew.i = new BackPressCallback(this);
-        ew.a(this);
+        PendingAction.next = new BackPressCallback(this);
+        PendingAction.run(this);
     }
 
     /**

@@ -21,8 +21,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.google.android.gms.internal.ads.gw;
-import com.google.android.gms.internal.ads.ir;
+import filters.FilterCatalog;
+import filters.FilterButtons;
 
 import adjust.Adjuster;
 
@@ -160,119 +160,120 @@ public class RJDActivityCubePhotoFilterEffects extends Activity {
 	        // the 25 renders cheap. addBorder then grows each one to 106 x 106.
 	        Bitmap ImageIcon = ThumbnailUtils.extractThumbnail(sourceBitmap,100,100);
 	        
-	        // One processor renders all button previews; each ir.r call passes it on to the next filter
+	        // One processor renders all button previews; each FilterButtons.showPreview call passes
+	        // it on to the next filter
 	        FilterRenderer filterProcessor = new FilterRenderer(getApplicationContext());
 	        // The order of these blocks matters. Each getFilteredBitmap call uses whatever filter
 	        // the processor holds at that moment. This method sets a filter directly only here and
 	        // before buttons 12 and 22.
-	        filterProcessor.setFilter(gw.e(this, 4));
+	        filterProcessor.setFilter(FilterCatalog.filterFor(this, 4));
 	        Bitmap filterBitmap1 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton1, new BitmapDrawable(getResources(), filterBitmap1), this, 13, filterProcessor);
+	        FilterButtons.showPreview(filterButton1, new BitmapDrawable(getResources(), filterBitmap1), this, 13, filterProcessor);
 	        
 	        Bitmap filterBitmap2 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton2, new BitmapDrawable(getResources(), filterBitmap2), this, 14, filterProcessor);
+	        FilterButtons.showPreview(filterButton2, new BitmapDrawable(getResources(), filterBitmap2), this, 14, filterProcessor);
 	        
 	        Bitmap filterBitmap3 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton3, new BitmapDrawable(getResources(), filterBitmap3), this, 2, filterProcessor);
+	        FilterButtons.showPreview(filterButton3, new BitmapDrawable(getResources(), filterBitmap3), this, 2, filterProcessor);
 	        
 	        Bitmap filterBitmap4 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton4, new BitmapDrawable(getResources(), filterBitmap4), this, 10, filterProcessor);
+	        FilterButtons.showPreview(filterButton4, new BitmapDrawable(getResources(), filterBitmap4), this, 10, filterProcessor);
 	        
 	        Bitmap filterBitmap5 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton5, new BitmapDrawable(getResources(), filterBitmap5), this, 9, filterProcessor);
+	        FilterButtons.showPreview(filterButton5, new BitmapDrawable(getResources(), filterBitmap5), this, 9, filterProcessor);
 	        
 	        Bitmap filterBitmap6 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton6, new BitmapDrawable(getResources(), filterBitmap6), this, 8, filterProcessor);
+	        FilterButtons.showPreview(filterButton6, new BitmapDrawable(getResources(), filterBitmap6), this, 8, filterProcessor);
 	        
 	        Bitmap filterBitmap7 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton7, new BitmapDrawable(getResources(), filterBitmap7), this, 17, filterProcessor);
+	        FilterButtons.showPreview(filterButton7, new BitmapDrawable(getResources(), filterBitmap7), this, 17, filterProcessor);
 	        
 	        Bitmap filterBitmap8 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton8, new BitmapDrawable(getResources(), filterBitmap8), this, 20, filterProcessor);
+	        FilterButtons.showPreview(filterButton8, new BitmapDrawable(getResources(), filterBitmap8), this, 20, filterProcessor);
 	        
 	        Bitmap filterBitmap9 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton9, new BitmapDrawable(getResources(), filterBitmap9), this, 18, filterProcessor);
+	        FilterButtons.showPreview(filterButton9, new BitmapDrawable(getResources(), filterBitmap9), this, 18, filterProcessor);
 	        
 	        Bitmap filterBitmap10 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton10, new BitmapDrawable(getResources(), filterBitmap10), this, 21, filterProcessor);
+	        FilterButtons.showPreview(filterButton10, new BitmapDrawable(getResources(), filterBitmap10), this, 21, filterProcessor);
 	        
 	        Bitmap filterBitmap11 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        // Buttons 11, 21 and 25 only get a preview background, with no ir.r call. The
-	        // processor's filter is set directly right after buttons 11 and 21.
+	        // Buttons 11, 21 and 25 only get a preview background, with no FilterButtons.showPreview
+	        // call. The processor's filter is set directly right after buttons 11 and 21.
 	        filterButton11.setBackground(new BitmapDrawable(getResources(), filterBitmap11));
 
-	         filterProcessor.setFilter(gw.e(this, 22));
+	         filterProcessor.setFilter(FilterCatalog.filterFor(this, 22));
 	        Bitmap filterBitmap12 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton12, new BitmapDrawable(getResources(), filterBitmap12), this, 23, filterProcessor);
+	        FilterButtons.showPreview(filterButton12, new BitmapDrawable(getResources(), filterBitmap12), this, 23, filterProcessor);
 	        
 	        Bitmap filterBitmap13 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton13, new BitmapDrawable(getResources(), filterBitmap13), this, 48, filterProcessor);
+	        FilterButtons.showPreview(filterButton13, new BitmapDrawable(getResources(), filterBitmap13), this, 48, filterProcessor);
 	        
 	        Bitmap filterBitmap14 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton14, new BitmapDrawable(getResources(), filterBitmap14), this, 49, filterProcessor);
+	        FilterButtons.showPreview(filterButton14, new BitmapDrawable(getResources(), filterBitmap14), this, 49, filterProcessor);
 	        
 	        Bitmap filterBitmap15 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton15, new BitmapDrawable(getResources(), filterBitmap15), this, 53, filterProcessor);
+	        FilterButtons.showPreview(filterButton15, new BitmapDrawable(getResources(), filterBitmap15), this, 53, filterProcessor);
 	        
 	        Bitmap filterBitmap16 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton16, new BitmapDrawable(getResources(), filterBitmap16), this, 54, filterProcessor);
+	        FilterButtons.showPreview(filterButton16, new BitmapDrawable(getResources(), filterBitmap16), this, 54, filterProcessor);
 	        
 	        Bitmap filterBitmap17 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton17, new BitmapDrawable(getResources(), filterBitmap17), this, 55, filterProcessor);
+	        FilterButtons.showPreview(filterButton17, new BitmapDrawable(getResources(), filterBitmap17), this, 55, filterProcessor);
 	        
 	        Bitmap filterBitmap18 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton18, new BitmapDrawable(getResources(), filterBitmap18), this, 57, filterProcessor);
+	        FilterButtons.showPreview(filterButton18, new BitmapDrawable(getResources(), filterBitmap18), this, 57, filterProcessor);
 	        
 	        Bitmap filterBitmap19 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton19, new BitmapDrawable(getResources(), filterBitmap19), this, 59, filterProcessor);
+	        FilterButtons.showPreview(filterButton19, new BitmapDrawable(getResources(), filterBitmap19), this, 59, filterProcessor);
 	        
 	        Bitmap filterBitmap20 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton20, new BitmapDrawable(getResources(), filterBitmap20), this, 16, filterProcessor);
+	        FilterButtons.showPreview(filterButton20, new BitmapDrawable(getResources(), filterBitmap20), this, 16, filterProcessor);
 	        
 	        Bitmap filterBitmap21 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
 	        filterButton21.setBackground(new BitmapDrawable(getResources(), filterBitmap21));
 
-	        filterProcessor.setFilter(gw.e(this, 65));
+	        filterProcessor.setFilter(FilterCatalog.filterFor(this, 65));
 	        Bitmap filterBitmap22 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton22, new BitmapDrawable(getResources(), filterBitmap22), this, 67, filterProcessor);
+	        FilterButtons.showPreview(filterButton22, new BitmapDrawable(getResources(), filterBitmap22), this, 67, filterProcessor);
 	        
 	        Bitmap filterBitmap23 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton23, new BitmapDrawable(getResources(), filterBitmap23), this, 68, filterProcessor);
+	        FilterButtons.showPreview(filterButton23, new BitmapDrawable(getResources(), filterBitmap23), this, 68, filterProcessor);
 	        
 	        Bitmap filterBitmap24 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
-	        ir.r(filterButton24, new BitmapDrawable(getResources(), filterBitmap24), this, 69, filterProcessor);
+	        FilterButtons.showPreview(filterButton24, new BitmapDrawable(getResources(), filterBitmap24), this, 69, filterProcessor);
 	        
 	        Bitmap filterBitmap25 = addBorder( filterProcessor.getFilteredBitmap(ImageIcon));
 	        filterButton25.setBackground(new BitmapDrawable(getResources(), filterBitmap25));
 	        
 	        
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 17, filterButton1);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 18, filterButton2);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 19, filterButton3);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 20, filterButton4);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 21, filterButton5);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 22, filterButton6);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 23, filterButton7);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 24, filterButton8);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 25, filterButton9);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 17, filterButton1);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 18, filterButton2);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 19, filterButton3);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 20, filterButton4);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 21, filterButton5);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 22, filterButton6);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 23, filterButton7);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 24, filterButton8);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 25, filterButton9);
 	       
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 8, filterButton10);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 9, filterButton11);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 10, filterButton12);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 11, filterButton13);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 12, filterButton14);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 13, filterButton15);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 14, filterButton16);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 15, filterButton17);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 16, filterButton18);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 8, filterButton10);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 9, filterButton11);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 10, filterButton12);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 11, filterButton13);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 12, filterButton14);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 13, filterButton15);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 14, filterButton16);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 15, filterButton17);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 16, filterButton18);
 	        
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 0, filterButton19);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 1, filterButton20);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 2, filterButton21);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 3, filterButton22);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 4, filterButton23);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 5, filterButton24);
-	        ir.v(RJDActivityCubePhotoFilterEffects.this, 6, filterButton25);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 0, filterButton19);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 1, filterButton20);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 2, filterButton21);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 3, filterButton22);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 4, filterButton23);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 5, filterButton24);
+	        FilterButtons.applyOnClick(RJDActivityCubePhotoFilterEffects.this, 6, filterButton25);
 
 	        // Intensity bar
 	        intensitySeekBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(2,this));

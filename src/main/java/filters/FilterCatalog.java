@@ -1,26 +1,15 @@
-package com.google.android.gms.internal.ads;
+package filters;
 
 import android.content.Context;
 import android.graphics.ColorMatrix;
 
-import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
-import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-
-import filters.ImageFilter;
-
-import java.util.concurrent.Executor;
-
-/** Image loader executors and the filters of the filter screens. */
-public final class gw {
-    public static Executor d(int poolSize, int priority) {
-        return DefaultConfigurationFactory.createExecutor(poolSize, priority, QueueProcessingType.FIFO);
-    }
-
+/** The filters of the filter screens, by code. */
+public final class FilterCatalog {
     /**
      * The filter for a filter code, or null for a code no button uses. Each look is a class of
      * its own (the trailing {}), because the filter screens switch only to a filter of another class.
      */
-    public static ImageFilter e(Context context, int code) {
+    public static ImageFilter filterFor(Context context, int code) {
         switch (code) {
             case 2: // contrast
                 return new ImageFilter(scale(1.5, 1.5, 1.5, -64, -64, -64), true) {};
