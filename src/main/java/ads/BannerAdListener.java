@@ -6,17 +6,17 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
 
-import l1.j_2;
+import com.google.android.gms.ads.AdView;
 
 /** Shows a banner's container once an ad loads and collapses it when loading fails. */
 public class BannerAdListener extends AdListener {
-    private final j_2 banner;
+    private final AdView banner;
     private final LinearLayout loading;
     private final LinearLayout container;
     private final int kind;
 
     /** @param kind 0 for the plain banner, 1 for the collapsible one */
-    public BannerAdListener(j_2 banner, LinearLayout loading, LinearLayout container, int kind) {
+    public BannerAdListener(AdView banner, LinearLayout loading, LinearLayout container, int kind) {
         this.banner = banner;
         this.loading = loading;
         this.container = container;

@@ -1,6 +1,8 @@
 /* Stand-in for the Google Mobile Ads SDK (not served here): no network, and no ad ever fills. */
 package com.google.android.gms.ads;
 
+import android.os.Bundle;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,15 +13,23 @@ public class AdRequest {
 
     public final List<String> testDevices;
     public final boolean childDirected;
+    private final Bundle networkExtras;
 
     AdRequest(Builder builder) {
         testDevices = new ArrayList<>(builder.testDevices);
         childDirected = builder.childDirected;
+        networkExtras = new Bundle(builder.networkExtras);
+    }
+
+    /** The network extras the request carries (one bundle, whichever adapter is asked). */
+    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
+        return networkExtras;
     }
 
     public static class Builder {
         final List<String> testDevices = new ArrayList<>();
         boolean childDirected;
+        final Bundle networkExtras = new Bundle();
 
         public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
@@ -28,6 +38,12 @@ public class AdRequest {
 
         public Builder tagForChildDirectedTreatment(boolean childDirected) {
             this.childDirected = childDirected;
+            return this;
+        }
+
+        /** Adds extras for an ad network (e.g. {@code collapsible}). */
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            networkExtras.putAll(extras);
             return this;
         }
 

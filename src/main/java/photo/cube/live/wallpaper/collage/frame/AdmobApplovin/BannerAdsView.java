@@ -12,10 +12,9 @@ import android.widget.LinearLayout;
 
 import java.util.HashMap;
 
-import l1.f_2;
-import l1.g_2;
-import l1.h_2;
-import l1.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import ads.BannerAdListener;
 import ads.BannerAdConfig;
@@ -34,7 +33,7 @@ public class BannerAdsView extends LinearLayout {
         HashMap adMap = BannerAdConfig.adMap;
         // The loading view is hidden before the banner is attached.
         loading.setVisibility(GONE);
-        final j_2 myBannerView = new j_2(context);
+        final AdView myBannerView = new AdView(context);
         // Static shared field: the last banner view built decides the value the config holds.
         BannerAdConfig.adUnitId=context.getResources().getString(R.string.banner_id);
         myBannerView.setAdUnitId(BannerAdConfig.adUnitId);
@@ -42,8 +41,8 @@ public class BannerAdsView extends LinearLayout {
         // Add the ad to a layout or view hierarchy.
         adContainer.removeAllViews();
         adContainer.addView(myBannerView);
-        f_2 extrasBuilder = new f_2(4);
-        g_2 adRequestBuilder = new g_2(extrasBuilder);
+        AdRequest.Builder extrasBuilder = new AdRequest.Builder();
+        AdRequest adRequest = extrasBuilder.build();
 
         Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -55,8 +54,8 @@ public class BannerAdsView extends LinearLayout {
         // The last argument, 0, tells this plain banner apart from the collapsible one, which
         // passes 1.
         BannerAdListener bannerAdListener = new BannerAdListener(myBannerView, loading, adContainer, 0);
-        myBannerView.setAdSize(h_2.a(context,adWidth));
-        myBannerView.a(adRequestBuilder);
+        myBannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context,adWidth));
+        myBannerView.loadAd(adRequest);
         myBannerView.setAdListener(bannerAdListener);
     }
 

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 
 import java.util.HashMap;
 
-import l1.f_2;
-import l1.g_2;
-import l1.h_2;
-import l1.j_2;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import ads.BannerAdListener;
 import ads.CollapsibleBannerAdConfig;
@@ -34,7 +34,7 @@ public class BannerAdsViewCollapsible extends LinearLayout {
         final LinearLayout adContainer= (LinearLayout) v.findViewById(R.id.adContainer);
         HashMap adMap = CollapsibleBannerAdConfig.adMap;
         loading.setVisibility(GONE);
-        final j_2 myBannerView = new j_2(context);
+        final AdView myBannerView = new AdView(context);
         // Writes the shared static config from the same string resource as the plain banner.
         CollapsibleBannerAdConfig.adUnitId=context.getResources().getString(R.string.banner_id);
         myBannerView.setAdUnitId(CollapsibleBannerAdConfig.adUnitId);
@@ -47,7 +47,7 @@ public class BannerAdsViewCollapsible extends LinearLayout {
         // Width in density-independent units, truncated, for example 1080 px / 2.75 = 392.
         int adWidth = (int)(outMetrics.widthPixels / density);
         // Size is set before the view joins the container and before the request is made.
-        myBannerView.setAdSize(h_2.a(context,adWidth));
+        myBannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context,adWidth));
         // Add the ad to a layout or view hierarchy.
         adContainer.addView(myBannerView);
         Bundle admobExtra = new Bundle();
@@ -55,12 +55,12 @@ public class BannerAdsViewCollapsible extends LinearLayout {
         admobExtra.putString("collapsible", "bottom");
 
         // The extras bundle is attached to the builder before the request is built from it.
-        f_2 extrasBuilder = (f_2) new f_2(4).a(admobExtra);
-        g_2 adRequestBuilder = new g_2(extrasBuilder);
+        AdRequest.Builder extrasBuilder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, admobExtra);
+        AdRequest adRequest = extrasBuilder.build();
 
         // 1 marks the collapsible variant; the plain banner passes 0.
         BannerAdListener bannerAdListener = new BannerAdListener(myBannerView, loading, adContainer, 1);
-        myBannerView.a(adRequestBuilder);
+        myBannerView.loadAd(adRequest);
         // Set the AdListener to handle different ad events.
         myBannerView.setAdListener(bannerAdListener);
 

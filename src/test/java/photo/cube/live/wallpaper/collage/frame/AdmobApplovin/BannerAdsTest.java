@@ -14,7 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import l1.j_2;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
 import photo.cube.live.wallpaper.collage.frame.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +31,11 @@ public class BannerAdsTest {
         assertEquals(View.GONE, view.findViewById(R.id.loading).getVisibility());
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(1, container.getChildCount());
-        j_2 banner = (j_2) container.getChildAt(0);
+        AdView banner = (AdView) container.getChildAt(0);
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         assertEquals((int) (dm.widthPixels / dm.density), banner.getAdSize().getWidth());
         assertEquals(activity.getString(R.string.banner_id), banner.getAdUnitId());
-        assertEquals("bottom", banner.getRequest().extras.getString("collapsible"));
+        assertEquals("bottom", banner.getRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("collapsible"));
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, container.getVisibility());

@@ -1,21 +1,17 @@
-/* Stand-in for the Google Mobile Ads SDK banner API (obfuscated names; not served here): no network, and no ad ever fills. */
-package l1;
+/* Stand-in for the Google Mobile Ads SDK (not served here): no network, and no ad ever fills. */
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-
 /** A banner view; the stand-in stays empty and reports each load as failed. */
-public class j_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
     private AdListener listener;
-    private g_2 request;
+    private AdRequest request;
 
-    public j_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -40,12 +36,12 @@ public class j_2 extends FrameLayout {
     }
 
     /** The request of the last load. */
-    public g_2 getRequest() {
+    public AdRequest getRequest() {
         return request;
     }
 
     /** Loads a banner for the request: the stand-in never fills, so the listener hears of a failure. */
-    public void a(g_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
         post(() -> {
             if (listener != null) {
