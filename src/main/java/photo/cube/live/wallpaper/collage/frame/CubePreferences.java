@@ -26,12 +26,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compat.CompatActionBar;
-import compat.CompatDelegate;
-import compat.CompatDelegateImpl;
-import compat.DelegateRegistry;
-
-import menu.CompatMenuInflater;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -41,7 +37,7 @@ import helper.NameDialogListener;
 
 /**
  * Settings screen for the wallpaper. Content views, menus, title and configuration changes are all
- * routed through a CompatDelegateImpl, so an action bar can sit on top of a PreferenceActivity.
+ * routed through an AppCompatDelegate, so an action bar can sit on top of a PreferenceActivity.
  */
 public class CubePreferences extends PreferenceActivity
 {
@@ -57,30 +53,23 @@ public class CubePreferences extends PreferenceActivity
     public int minute = 1;
     public EditText nameEditor = null;
     public GregorianCalendar calendar;
-    public CompatDelegateImpl delegate;
+    public AppCompatDelegate delegate;
     /**
      * Creates the delegate on the first call and reuses it afterwards; every lifecycle override
      * below works on this one instance.
      */
-    public final CompatDelegate getDelegate() {
+    public final AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            DelegateRegistry lock = CompatDelegate.registry;
-            delegate = new CompatDelegateImpl(this, null, null, this);
+            delegate = AppCompatDelegate.create(this, null);
         }
         return delegate;
     }
     /**
-     * Builds the menu inflater only once. It uses the action bar's themed context when an action
-     * bar exists, and the delegate's own context otherwise.
+     * The delegate builds the menu inflater only once. It uses the action bar's themed context
+     * when an action bar exists, and the delegate's own context otherwise.
      */
     public final MenuInflater getMenuInflater() {
-        CompatDelegateImpl delegateImpl = (CompatDelegateImpl) getDelegate();
-        if (delegateImpl.menuInflater == null) {
-            delegateImpl.initActionBar();
-            CompatActionBar actionBar = delegateImpl.actionBar;
-            delegateImpl.menuInflater = new CompatMenuInflater(actionBar != null ? actionBar.getThemedContext() : delegateImpl.context);
-        }
-        return delegateImpl.menuInflater;
+        return getDelegate().getMenuInflater();
     }
 
 
@@ -94,7 +83,7 @@ public class CubePreferences extends PreferenceActivity
         // The view factory and the delegate are set up before super.onCreate, so any inflation
         // from then on goes through the delegate.
         getDelegate().installViewFactory();
-        getDelegate().onCreate();
+        getDelegate().onCreate(savedInstanceState);
         // The no-title feature and the fullscreen flag are applied before super.onCreate adds
         // content, because requesting a window feature after content is set throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -161,16 +150,14 @@ public class CubePreferences extends PreferenceActivity
     @Override
     public final void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ((CompatDelegateImpl) getDelegate()).postCreate();
+        getDelegate().onPostCreate(savedInstanceState);
 
     }
 
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        CompatDelegateImpl delegateImpl = (CompatDelegateImpl) getDelegate();
-        delegateImpl.initActionBar();
-        CompatActionBar actionBar = delegateImpl.actionBar;
+        ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
             actionBar.setShowHideAnimationEnabled(true);
         }
@@ -265,9 +252,7 @@ public class CubePreferences extends PreferenceActivity
     @Override
     public final void onStop() {
         super.onStop();
-        CompatDelegateImpl delegateImpl = (CompatDelegateImpl) getDelegate();
-        delegateImpl.initActionBar();
-        CompatActionBar actionBar = delegateImpl.actionBar;
+        ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
             actionBar.setShowHideAnimationEnabled(false);
         }
@@ -278,7 +263,7 @@ public class CubePreferences extends PreferenceActivity
      * content area.
      */
     public final void setContentView(int i) {
-        getDelegate().setContentLayout(i);
+        getDelegate().setContentView(i);
     }
 
     public void setContentView(View view) {
@@ -286,7 +271,7 @@ public class CubePreferences extends PreferenceActivity
     }
 
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        getDelegate().setContentViewWithParams(view, layoutParams);
+        getDelegate().setContentView(view, layoutParams);
     }
 
     public final void addContentView(View view, ViewGroup.LayoutParams layoutParams) {

@@ -1,7 +1,0 @@
-package compat;
-
-/**
- * Lock object guarding the creation of compat delegates.
- */
-public final class DelegateRegistry {
-}
