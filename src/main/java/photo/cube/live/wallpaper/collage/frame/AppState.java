@@ -18,12 +18,12 @@ public class AppState {
     public static float density;
     /** Face (1..6) whose photo is being changed. */
     public static int photonumber;
-    /** 1 when photo1type holds a finished crop for SetPhotoActivity to store. */
-    public static int photo2;
+    /** 1 when croppedPhoto holds a finished crop for SetPhotoActivity to store. */
+    public static int cropReady;
     /** True while a new face photo waits to be stored by SetPhotoActivity. */
-    public static boolean temp;
+    public static boolean photoPending;
     /** The photo being cropped, then the framed square. */
-    public static Bitmap photo1type;
+    public static Bitmap croppedPhoto;
     /** The value CropActivity hands its loader task. */
     public static String myids;
 

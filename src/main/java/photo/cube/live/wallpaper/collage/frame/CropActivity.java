@@ -30,7 +30,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
  * Shows the image gallery and, once a path is picked, a full-screen square crop dialog; Done
- * captures the frame into Utils.photo1type and opens EditorActivity.
+ * captures the frame into AppState.croppedPhoto and opens SetPhotoActivity.
  */
 public class CropActivity extends Activity implements GalleryLoader.SetImagePath{
 	private GalleryLoader galleryLoader;
@@ -41,9 +41,9 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 	public static String path1=null;
 	private NativeExpressAdView nativeDialog;
 	public static int end=0;	
-	private Bitmap bimapALbum;
+	private Bitmap albumBitmap;
 	TouchImageView imgDialog;
-	RelativeLayout relDIalogd;
+	RelativeLayout cropFrame;
 	Display dia2;
 	int screenWidths1,screenHeight1;
 	Point psview;
@@ -78,17 +78,17 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 			}
 			
 			// Old bitmap is freed before decoding so both are never held at once.
-			if(bimapALbum!=null){
-				bimapALbum.recycle();
-				bimapALbum=null;
+			if(albumBitmap!=null){
+				albumBitmap.recycle();
+				albumBitmap=null;
 			}
 			
 			try {
-				bimapALbum = BitmapUtils.decodeScaledBitmap(string ,point1s);
+				albumBitmap = BitmapUtils.decodeScaledBitmap(string ,point1s);
 			} catch (OutOfMemoryError e) {
-				if(bimapALbum!=null){
-					bimapALbum.recycle();
-					bimapALbum=null;
+				if(albumBitmap!=null){
+					albumBitmap.recycle();
+					albumBitmap=null;
 					System.gc();
 				}
 			} catch (Exception e) {
@@ -103,16 +103,16 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 				point1s.x=point1s.x/3;
 				point1s.y=point1s.y/3;
 			}
-			if(bimapALbum!=null){
-				bimapALbum.recycle();
-				bimapALbum=null;
+			if(albumBitmap!=null){
+				albumBitmap.recycle();
+				albumBitmap=null;
 			}
 			try {
-				bimapALbum=BitmapUtils.decodeScaledBitmap(string ,point1s);
+				albumBitmap=BitmapUtils.decodeScaledBitmap(string ,point1s);
 			} catch (OutOfMemoryError e) {
-				if(bimapALbum!=null){
-					bimapALbum.recycle();
-					bimapALbum=null;
+				if(albumBitmap!=null){
+					albumBitmap.recycle();
+					albumBitmap=null;
 					System.gc();
 				}
 			} catch (Exception e) {
@@ -164,15 +164,15 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 
 		@Override
 		protected Bitmap doInBackground(String... urls) {
-			// Decodes into the bimapALbum field and always returns null; the path comes from
+			// Decodes into the albumBitmap field and always returns null; the path comes from
 			// strPathnew2, not from urls.
 			getBitmapFromString(true, strPathnew2);
 			return null;
 		}
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			AppState.photo1type = bimapALbum;
-			imgDialog.setImageBitmap(bimapALbum);
+			AppState.croppedPhoto = albumBitmap;
+			imgDialog.setImageBitmap(albumBitmap);
 			lin1.setVisibility(View.GONE);
 		}
 	}
@@ -204,7 +204,7 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 		} catch (Exception e) {
 		}
 
-		relDIalogd = (RelativeLayout) cropDialogvar.findViewById(R.id.relDialogs);
+		cropFrame = (RelativeLayout) cropDialogvar.findViewById(R.id.relDialogs);
 		imgDialog = (TouchImageView) cropDialogvar.findViewById(R.id.touchDialogs);
 
 		dia2 = getWindowManager().getDefaultDisplay();
@@ -214,8 +214,8 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 		screenHeight1 = psview.y;
 		// Frame is square with side equal to the screen width; the crop is whatever TouchImageView
 		// shows inside it.
-		relDIalogd.getLayoutParams().width=(screenWidths1/1);
-		relDIalogd.getLayoutParams().height=(screenWidths1/1);
+		cropFrame.getLayoutParams().width=(screenWidths1/1);
+		cropFrame.getLayoutParams().height=(screenWidths1/1);
 
 
 		Button btnDone = (Button) cropDialogvar.findViewById(R.id.btn_done);
@@ -223,16 +223,16 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 			@Override
 			public void onClick(View v) {
 				// With no decoded image the frame would be empty, so nothing is captured.
-				AppState.photo1type = bimapALbum == null ? null : load_Image_From_Views(relDIalogd);
+				AppState.croppedPhoto = albumBitmap == null ? null : load_Image_From_Views(cropFrame);
 				Intent i=new Intent(CropActivity.this, SetPhotoActivity.class);
-				if(AppState.photo1type!=null){
+				if(AppState.croppedPhoto!=null){
 					cropDialogvar.dismiss();
-					AppState.photo2=1;
-					AppState.temp=true;
+					AppState.cropReady=1;
+					AppState.photoPending=true;
 					startActivity(i);
 					finish();
 				} else{
-					Toast.makeText(getApplicationContext(), "Please try again!!!", 1).show();
+					Toast.makeText(getApplicationContext(), "Please try again!!!", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -244,12 +244,12 @@ public class CropActivity extends Activity implements GalleryLoader.SetImagePath
 
 				try {
 					// Each tap rotates 90 degrees, swapping width and height; a null
-					// Utils.photo1type throws and is ignored.
+					// AppState.croppedPhoto throws and is ignored.
 					Matrix matrix = new Matrix();
 					matrix.postRotate(90);
-					AppState.photo1type = Bitmap.createBitmap(AppState.photo1type, 0, 0, AppState.photo1type.getWidth(), AppState.photo1type.getHeight(), matrix, true);
+					AppState.croppedPhoto = Bitmap.createBitmap(AppState.croppedPhoto, 0, 0, AppState.croppedPhoto.getWidth(), AppState.croppedPhoto.getHeight(), matrix, true);
 
-					imgDialog.setImageBitmap(AppState.photo1type);
+					imgDialog.setImageBitmap(AppState.croppedPhoto);
 				} catch (Exception e) {
 				}
 

@@ -17,8 +17,8 @@ import android.widget.Button;
 public class ExitActivity extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private Button Exitapps, Reteunsapps;
-	private WebView Webviews;
+	private Button exitButton, moreAppsButton;
+	private WebView webView;
 
  @SuppressLint("SetJavaScriptEnabled")
  @Override
@@ -31,23 +31,23 @@ public class ExitActivity extends Activity {
   
   
   try{
-		Webviews = (WebView) findViewById(R.id.webView);
+		webView = (WebView) findViewById(R.id.webView);
 
 		// When offline the WebView is hidden, so the layout shows only the buttons.
 		if (AppState.isNetworkConnected(getApplicationContext())) {
-			Webviews.getSettings().setJavaScriptEnabled(true);
-			Webviews.getSettings().setLoadWithOverviewMode(true);
-			Webviews.getSettings().setUseWideViewPort(true);
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.getSettings().setLoadWithOverviewMode(true);
+			webView.getSettings().setUseWideViewPort(true);
 
-			// The page name is AppUtils.exit followed by this package name and ".html", so each
+			// The page name is AppState.exit followed by this package name and ".html", so each
 			// app package gets its own page.
-			Webviews.loadUrl(AppState.exit+getPackageName()+".html");
+			webView.loadUrl(AppState.exit+getPackageName()+".html");
 
-			Webviews.setBackgroundColor(Color.TRANSPARENT);
-			Webviews.setVisibility(View.VISIBLE);
+			webView.setBackgroundColor(Color.TRANSPARENT);
+			webView.setVisibility(View.VISIBLE);
 
 		} else {
-			Webviews.setVisibility(View.GONE);
+			webView.setVisibility(View.GONE);
 		}
 
 	} catch (Exception e) {
@@ -55,10 +55,10 @@ public class ExitActivity extends Activity {
   
   
   
-  Exitapps = (Button) findViewById(R.id.Exitapps);
-  Reteunsapps = (Button) findViewById(R.id.Reteunsapps);
+  exitButton = (Button) findViewById(R.id.Exitapps);
+  moreAppsButton = (Button) findViewById(R.id.Reteunsapps);
 
-  Exitapps.setOnClickListener(new OnClickListener() {
+  exitButton.setOnClickListener(new OnClickListener() {
 
    @Override
    public void onClick(View v) {
@@ -68,17 +68,17 @@ public class ExitActivity extends Activity {
    }
   });
 
-  Reteunsapps.setOnClickListener(new OnClickListener() {
+  moreAppsButton.setOnClickListener(new OnClickListener() {
 
    @SuppressLint("InlinedApi")
 @Override
    public void onClick(View v) {
 
-	   Intent Exit = new Intent(ExitActivity.this.getApplicationContext(),
+	   Intent moreAppsIntent = new Intent(ExitActivity.this.getApplicationContext(),
 				MoreAppsActivity.class);
-		Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		Exit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(Exit);
+		moreAppsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		moreAppsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(moreAppsIntent);
 		// Finishing after the start keeps Back from returning to this screen.
 		finish();
 		

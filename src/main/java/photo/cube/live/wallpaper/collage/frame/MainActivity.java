@@ -67,21 +67,11 @@ public class MainActivity extends Activity {
 	 */
 	private void loadPhotoFromAssetsToSDCARD() {
 
-		// A list of this call's own: a copy task may still be walking the fields' lists.
-		ArrayList<String> arraypics2 = new ArrayList<String>();
-
 		isPics = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (isPics) {
 
 			String pathcubePhoto = Environment.getExternalStorageDirectory() + "/FlyCube/";
 			String fullpathcubePhoto = Environment.getExternalStorageDirectory() + "/FlyCube/CubePhoto/";
-
-			arraypics2.add("FlyCube/CubePhoto/mypic1.jpg");
-			arraypics2.add("FlyCube/CubePhoto/mypic2.jpg");
-			arraypics2.add("FlyCube/CubePhoto/mypic3.jpg");
-			arraypics2.add("FlyCube/CubePhoto/mypic4.jpg");
-			arraypics2.add("FlyCube/CubePhoto/mypic5.jpg");
-			arraypics2.add("FlyCube/CubePhoto/mypic6.jpg");
 
 			String Default1 = Environment.getExternalStorageDirectory() + "/FlyCube/CubePhoto/mypic1.jpg";
 			String Default2 = Environment.getExternalStorageDirectory() + "/FlyCube/CubePhoto/mypic2.jpg";
@@ -98,11 +88,11 @@ public class MainActivity extends Activity {
 			File fileDefault3 = new File(Default3);
 			File fileDefault4 = new File(Default4);
 			File fileDefault5 = new File(Default5);
-			File fileDefault16 = new File(Default6);
+			File fileDefault6 = new File(Default6);
 
 			if (!filepathcubePhoto.exists() || !filefullpathcubePhoto.exists() || !fileDefault1.exists()
 					|| !fileDefault2.exists() || !fileDefault3.exists() || !fileDefault4.exists()
-					|| !fileDefault5.exists() || !fileDefault16.exists()) {
+					|| !fileDefault5.exists() || !fileDefault6.exists()) {
 				// AM must be set before the task starts, because doInBackground opens assets
 				// through it.
 				AM = getAssets();
@@ -127,7 +117,7 @@ public class MainActivity extends Activity {
 		
 		// From API 23 storage access needs a runtime grant, and it is asked for only while write
 		// access is missing, in one request: a second one made while the first is pending is refused.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			 
 			   if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 			     != PackageManager.PERMISSION_GRANTED) {
@@ -145,11 +135,11 @@ public class MainActivity extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
 
-		startGame();
+		requestNewInterstitial();
 
 		if (AppState.isNetworkConnected(getApplicationContext())) {
 			RelativeLayout adss = (RelativeLayout) findViewById(R.id.adView);
@@ -376,12 +366,12 @@ public class MainActivity extends Activity {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 
 	// Requests a new interstitial unless one is already loaded.
-	private void startGame() {
+	private void requestNewInterstitial() {
 		// mInterstitialAd must already be built, because this runs from onCreate right after it is
 		// created.
 		if (!mInterstitialAd.isLoaded()) {

@@ -5,6 +5,7 @@ import prefs.AppPreferences;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -105,12 +106,10 @@ public class PackageStatusReceiver extends BroadcastReceiver
                                     matched.add(record);
                                     record.broadcasting = true;
                                 } else if (debug) {
-                                    // Negative codes follow IntentFilter's no-match values: -1
-                                    // type, -2 data, -3 action, -4 category.
                                     Log.v("LocalBroadcastManager",
-                                            "  Filter did not match: " + (match != -4
-                                            ? match != -3
-                                            ? match != -2 ? match != -1 ? "unknown reason" : "type" : "data" : "action"
+                                            "  Filter did not match: " + (match != IntentFilter.NO_MATCH_CATEGORY
+                                            ? match != IntentFilter.NO_MATCH_ACTION
+                                            ? match != IntentFilter.NO_MATCH_DATA ? match != IntentFilter.NO_MATCH_TYPE ? "unknown reason" : "type" : "data" : "action"
                                             : "category"));
                                 }
                             }

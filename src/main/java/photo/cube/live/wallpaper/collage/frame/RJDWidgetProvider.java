@@ -41,17 +41,17 @@ public class RJDWidgetProvider extends AppWidgetProvider {
             // is not a decimal integer makes parseInt throw.
             int counter = Integer.parseInt(CubePreferences.getFontPreference(context)) + 1;
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            editor.putString("changeFont", new StringBuilder(String.valueOf(counter)).toString());
+            editor.putString("changeFont", String.valueOf(counter));
             // commit writes synchronously before the receiver returns.
             editor.commit();
         }
         if ("widget_settings".equals(intent.getAction())) {
-            Intent intent2 = new Intent("android.intent.action.MAIN").setClass(context, CubePreferences.class);
-            intent2.putExtra("DOUBLE_CLICK_ACCESS", "DOUBLE_CLICK_ACCESS");
-            intent2.addFlags(32768);
-            intent2.addFlags(67108864);
-            intent2.addFlags(270532608);
-            context.startActivity(intent2);
+            Intent preferencesIntent = new Intent(Intent.ACTION_MAIN).setClass(context, CubePreferences.class);
+            preferencesIntent.putExtra("DOUBLE_CLICK_ACCESS", "DOUBLE_CLICK_ACCESS");
+            preferencesIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            preferencesIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            preferencesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            context.startActivity(preferencesIntent);
         }
     }
 }

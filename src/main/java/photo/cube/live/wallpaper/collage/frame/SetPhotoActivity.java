@@ -32,7 +32,7 @@ import java.io.OutputStream;
 /**
  * Shows the six cube face photos, stored as mypic1.jpg to mypic6.jpg under FlyCube/CubePhoto on
  * external storage. Tapping a change button records which face to edit and hands over to
- * CubeEditorActivity.
+ * CropActivity.
  */
 public class SetPhotoActivity extends Activity implements View.OnClickListener {
 
@@ -152,36 +152,36 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 		CubePhoto5.setImageBitmap(mBitmap5);
 		CubePhoto6.setImageBitmap(mBitmap6);
 
-		// Only runs when AppState.temp is set. When photo2 is 1, the bitmap already in
-		// AppState.photo1type is saved. Otherwise a path from the intent is decoded in the
+		// Only runs when AppState.photoPending is set. When cropReady is 1, the bitmap already in
+		// AppState.croppedPhoto is saved. Otherwise a path from the intent is decoded in the
 		// background.
 		try {
-			if (AppState.temp) {
-				if (AppState.photo2 == 1) {
+			if (AppState.photoPending) {
+				if (AppState.cropReady == 1) {
 					switch (AppState.photonumber) {
 					case 1:
-						PuttoSdCard(AppState.photo1type, "mypic1.jpg");
-						CubePhoto1.setImageBitmap(AppState.photo1type);
+						saveToSdCard(AppState.croppedPhoto, "mypic1.jpg");
+						CubePhoto1.setImageBitmap(AppState.croppedPhoto);
 						break;
 					case 2:
-						PuttoSdCard(AppState.photo1type, "mypic2.jpg");
-						CubePhoto2.setImageBitmap(AppState.photo1type);
+						saveToSdCard(AppState.croppedPhoto, "mypic2.jpg");
+						CubePhoto2.setImageBitmap(AppState.croppedPhoto);
 						break;
 					case 3:
-						PuttoSdCard(AppState.photo1type, "mypic3.jpg");
-						CubePhoto3.setImageBitmap(AppState.photo1type);
+						saveToSdCard(AppState.croppedPhoto, "mypic3.jpg");
+						CubePhoto3.setImageBitmap(AppState.croppedPhoto);
 						break;
 					case 4:
-						PuttoSdCard(AppState.photo1type, "mypic4.jpg");
-						CubePhoto4.setImageBitmap(AppState.photo1type);
+						saveToSdCard(AppState.croppedPhoto, "mypic4.jpg");
+						CubePhoto4.setImageBitmap(AppState.croppedPhoto);
 						break;
 					case 5:
-						PuttoSdCard(AppState.photo1type, "mypic5.jpg");
-						CubePhoto5.setImageBitmap(AppState.photo1type);
+						saveToSdCard(AppState.croppedPhoto, "mypic5.jpg");
+						CubePhoto5.setImageBitmap(AppState.croppedPhoto);
 						break;
 					case 6:
-						PuttoSdCard(AppState.photo1type, "mypic6.jpg");
-						CubePhoto6.setImageBitmap(AppState.photo1type);
+						saveToSdCard(AppState.croppedPhoto, "mypic6.jpg");
+						CubePhoto6.setImageBitmap(AppState.croppedPhoto);
 						break;
 					default:
 						break;
@@ -194,7 +194,7 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 					editors1.commit();
 					
 					// Cleared so a later onCreate does not save the same bitmap again.
-					AppState.temp = false;
+					AppState.photoPending = false;
 				} else {
 					Bundle extra = getIntent().getExtras();
 					if (extra != null) {
@@ -257,27 +257,27 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 			// still sets the change flag.
 			switch (AppState.photonumber) {
 			case 1:
-				PuttoSdCard(photoBitmap, "mypic1.jpg");
+				saveToSdCard(photoBitmap, "mypic1.jpg");
 				CubePhoto1.setImageBitmap(photoBitmap);
 				break;
 			case 2:
-				PuttoSdCard(photoBitmap, "mypic2.jpg");
+				saveToSdCard(photoBitmap, "mypic2.jpg");
 				CubePhoto2.setImageBitmap(photoBitmap);
 				break;
 			case 3:
-				PuttoSdCard(photoBitmap, "mypic3.jpg");
+				saveToSdCard(photoBitmap, "mypic3.jpg");
 				CubePhoto3.setImageBitmap(photoBitmap);
 				break;
 			case 4:
-				PuttoSdCard(photoBitmap, "mypic4.jpg");
+				saveToSdCard(photoBitmap, "mypic4.jpg");
 				CubePhoto4.setImageBitmap(photoBitmap);
 				break;
 			case 5:
-				PuttoSdCard(photoBitmap, "mypic5.jpg");
+				saveToSdCard(photoBitmap, "mypic5.jpg");
 				CubePhoto5.setImageBitmap(photoBitmap);
 				break;
 			case 6:
-				PuttoSdCard(photoBitmap, "mypic6.jpg");
+				saveToSdCard(photoBitmap, "mypic6.jpg");
 				CubePhoto6.setImageBitmap(photoBitmap);
 				break;
 
@@ -410,7 +410,7 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 	 */
 	private void take_from_gallery() {
 		Intent i;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			i = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		} else {
@@ -443,27 +443,27 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 						// the change flag is still set below.
 						switch (picpos) {
 						case 1:
-							PuttoSdCard(img1, "mypic1.jpg");
+							saveToSdCard(img1, "mypic1.jpg");
 							CubePhoto1.setImageBitmap(img1);
 							break;
 						case 2:
-							PuttoSdCard(img1, "mypic2.jpg");
+							saveToSdCard(img1, "mypic2.jpg");
 							CubePhoto2.setImageBitmap(img1);
 							break;
 						case 3:
-							PuttoSdCard(img1, "mypic3.jpg");
+							saveToSdCard(img1, "mypic3.jpg");
 							CubePhoto3.setImageBitmap(img1);
 							break;
 						case 4:
-							PuttoSdCard(img1, "mypic4.jpg");
+							saveToSdCard(img1, "mypic4.jpg");
 							CubePhoto4.setImageBitmap(img1);
 							break;
 						case 5:
-							PuttoSdCard(img1, "mypic5.jpg");
+							saveToSdCard(img1, "mypic5.jpg");
 							CubePhoto5.setImageBitmap(img1);
 							break;
 						case 6:
-							PuttoSdCard(img1, "mypic6.jpg");
+							saveToSdCard(img1, "mypic6.jpg");
 							CubePhoto6.setImageBitmap(img1);
 							break;
 						default:
@@ -485,15 +485,15 @@ public class SetPhotoActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Writes b1 as a JPEG at quality 100 to photoDir/bb1, overwriting any existing file. Failures
-	 * are printed and swallowed. photoDir is not created here. A null b1 (a failed decode) leaves
+	 * Writes bitmap as a JPEG at quality 100 to photoDir/fileName, overwriting any existing file. Failures
+	 * are printed and swallowed. photoDir is not created here. A null bitmap (a failed decode) leaves
 	 * the file as it is, since opening it would already empty it.
 	 */
-	public void PuttoSdCard(Bitmap b1, String bb1) {
-		if (b1 == null) return;
+	public void saveToSdCard(Bitmap bitmap, String fileName) {
+		if (bitmap == null) return;
 		try {
-			outputStream = new FileOutputStream(new File(photoDir, bb1));
-			b1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+			outputStream = new FileOutputStream(new File(photoDir, fileName));
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 			outputStream.flush();
 			outputStream.close();
 		} catch (Exception e) {

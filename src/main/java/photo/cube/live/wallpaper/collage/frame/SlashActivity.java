@@ -61,12 +61,12 @@ public class SlashActivity extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
 		// First ad request. It has to come after the listener is set, so the listener is in place
 		// for the first ad.
-		startGame();
+		requestNewInterstitial();
 
 		Display d = getWindowManager().getDefaultDisplay();
 		Point s = new Point();
@@ -92,7 +92,7 @@ public class SlashActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					// The game opens only once write permission is held. Without it, is_write
+					// The main screen opens only once write permission is held. Without it, is_write
 					// starts the request and the user must tap start again.
 					if (is_write()) {
 						startActivity(new Intent(SlashActivity.this,
@@ -313,13 +313,13 @@ public class SlashActivity extends Activity {
 			mInterstitialAd.show();
 		} else {
 
-			// No ad to show, so only a load is requested and the game carries on without an
+			// No ad to show, so only a load is requested and the screen carries on without an
 			// interstitial.
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 
-	private void startGame() {
+	private void requestNewInterstitial() {
 		// Request a new ad if one isn't already loaded.
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();

@@ -53,7 +53,7 @@ public class OlderScreensTest {
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppState.temp = false;
+        AppState.photoPending = false;
     }
 
     private static File face(int n) {
@@ -192,14 +192,14 @@ public class OlderScreensTest {
         click(a, R.id.ChangePhotoCube3);
         assertEquals(CropActivity.class.getName(), started(a));
         assertTrue(a.isFinishing());
-        AppState.photo1type = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        AppState.photo1type.eraseColor(Color.GREEN);
-        AppState.photo2 = 1;
-        AppState.temp = true;
+        AppState.croppedPhoto = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        AppState.croppedPhoto.eraseColor(Color.GREEN);
+        AppState.cropReady = 1;
+        AppState.photoPending = true;
         Robolectric.buildActivity(SetPhotoActivity.class).setup();
         assertNear(Color.GREEN, BitmapFactory.decodeFile(face(3).getPath()).getPixel(25, 25));
         assertEquals("true", app.getSharedPreferences("SharePrefCube", 0).getString("changeinsidephoto", null));
-        assertFalse(AppState.temp);
+        assertFalse(AppState.photoPending);
     }
 
     @Test
@@ -219,13 +219,13 @@ public class OlderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNear(Color.BLUE, shown(d.findViewById(R.id.touchDialogs)).getPixel(1, 1));
         click(d, R.id.btn_redo);
-        assertEquals(400, AppState.photo1type.getHeight());
+        assertEquals(400, AppState.croppedPhoto.getHeight());
         click(d, R.id.btn_done);
         int side = a.getResources().getDisplayMetrics().widthPixels;
-        assertEquals(side, AppState.photo1type.getWidth());
-        assertEquals(side, AppState.photo1type.getHeight());
-        assertNear(Color.BLUE, AppState.photo1type.getPixel(side / 2, side / 2));
-        assertTrue(AppState.temp);
+        assertEquals(side, AppState.croppedPhoto.getWidth());
+        assertEquals(side, AppState.croppedPhoto.getHeight());
+        assertNear(Color.BLUE, AppState.croppedPhoto.getPixel(side / 2, side / 2));
+        assertTrue(AppState.photoPending);
         assertEquals(SetPhotoActivity.class.getName(), started(a));
     }
 
