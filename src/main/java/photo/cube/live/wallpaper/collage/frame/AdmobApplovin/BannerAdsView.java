@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import java.util.HashMap;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -30,7 +29,6 @@ public class BannerAdsView extends LinearLayout {
         View v = LayoutInflater.from(context).inflate(R.layout.banner_ad_container, this);
         final LinearLayout loading = (LinearLayout) v.findViewById(R.id.loading);
         final LinearLayout adContainer= (LinearLayout) v.findViewById(R.id.adContainer);
-        HashMap adMap = BannerAdConfig.adMap;
         // The loading view is hidden before the banner is attached.
         loading.setVisibility(GONE);
         final AdView myBannerView = new AdView(context);

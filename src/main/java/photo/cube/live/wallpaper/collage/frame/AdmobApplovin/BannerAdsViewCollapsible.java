@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import java.util.HashMap;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -32,7 +31,6 @@ public class BannerAdsViewCollapsible extends LinearLayout {
         View v = LayoutInflater.from(context).inflate(R.layout.banner_ad_container, this);
         final LinearLayout loading = (LinearLayout) v.findViewById(R.id.loading);
         final LinearLayout adContainer= (LinearLayout) v.findViewById(R.id.adContainer);
-        HashMap adMap = CollapsibleBannerAdConfig.adMap;
         loading.setVisibility(GONE);
         final AdView myBannerView = new AdView(context);
         // Writes the shared static config from the same string resource as the plain banner.

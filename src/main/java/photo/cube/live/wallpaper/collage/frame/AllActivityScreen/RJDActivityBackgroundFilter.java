@@ -69,11 +69,11 @@ public class RJDActivityBackgroundFilter extends Activity {
         try {
             File photoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     + "/FlyCube/CubePhoto/");
-            File swimFile = new File(photoDir, "Back.jpg");
-            OutputStream outSwim = new FileOutputStream(swimFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outSwim);
-            outSwim.flush();
-            outSwim.close();
+            File outFile = new File(photoDir, "Back.jpg");
+            OutputStream out = new FileOutputStream(outFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,13 +111,13 @@ public class RJDActivityBackgroundFilter extends Activity {
             //create a new filter controller
             runner.filterController = new FilterAdjuster(runner.filter);
             //show/hide the seek bar based on whether this filter is adjustable
-            runner.intensitySeekBar.setVisibility((Adjuster) runner.filterController.adjuster != null ? View.VISIBLE : View.GONE);
+            runner.intensitySeekBar.setVisibility(runner.filterController.adjuster != null ? View.VISIBLE : View.GONE);
             // Every newly chosen filter starts at the midpoint, 50, and that value goes to the
             // adjuster at once. This keeps the image in step with the bar before the user moves
             // it. Filters without an adjuster hide the bar and skip this step.
             runner.intensitySeekBar.setProgress(50);
             int progress = runner.intensitySeekBar.getProgress();
-            Adjuster adjuster = (Adjuster) runner.filterController.adjuster;
+            Adjuster adjuster = runner.filterController.adjuster;
             if (adjuster != null) {
                 adjuster.adjust(progress);
             }

@@ -132,17 +132,17 @@ public class RJDActivityChangeCubeBackground extends Activity {
         } else if (data != null) {
             // Any other result that carries data is treated as a crop result. A null output URI
             // leaves the screen as it is.
-            Uri data1 = UCrop.getOutput(data);
-            if (data1 != null) {
+            Uri croppedUri = UCrop.getOutput(data);
+            if (croppedUri != null) {
 
                 BitmapFactory.Options bitOps = new BitmapFactory.Options();
                 Cursor cursor = getContentResolver()
-                        .query(data1,
+                        .query(croppedUri,
                                 new String[]{MediaStore.Images.Media.DATA},
                                 null, null, null);
                 // With no cursor, the URI's own path is used as the file path.
                 if (cursor == null) {
-                    selectedImagePath = data1.getPath();
+                    selectedImagePath = croppedUri.getPath();
                 } else {
                     cursor.moveToFirst();
                     int idx = cursor

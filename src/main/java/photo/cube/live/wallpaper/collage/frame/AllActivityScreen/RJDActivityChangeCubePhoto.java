@@ -55,11 +55,11 @@ public class RJDActivityChangeCubePhoto extends Activity implements View.OnClick
      */
     public final void saveBitmapTo(Bitmap bitmap, String filename) {
         try {
-            File swimFile = new File(photoDir, filename);
-            OutputStream outSwim = new FileOutputStream(swimFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outSwim);
-            outSwim.flush();
-            outSwim.close();
+            File outFile = new File(photoDir, filename);
+            OutputStream out = new FileOutputStream(outFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,13 +126,13 @@ public class RJDActivityChangeCubePhoto extends Activity implements View.OnClick
         } else if (data != null) {
             // Any other result with data is treated as a crop result. A null output URI is
             // ignored.
-            Uri data1 = UCrop.getOutput(data);
-            if (data1 != null) {
+            Uri croppedUri = UCrop.getOutput(data);
+            if (croppedUri != null) {
 
                 BitmapFactory.Options bitOps = new BitmapFactory.Options();
-                Cursor cursor = getContentResolver().query(data1, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                Cursor cursor = getContentResolver().query(croppedUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                 if (cursor == null) {
-                    selectedImagePath = data1.getPath();
+                    selectedImagePath = croppedUri.getPath();
                 } else {
                     cursor.moveToFirst();
                     int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -274,16 +274,15 @@ public class RJDActivityChangeCubePhoto extends Activity implements View.OnClick
 
                     // photoPath is read only when the extras contain "frame". Otherwise it keeps
                     // its previous value, which may be null, and is handed to the task as it is.
-                    Bundle XYZ = getIntent().getExtras();
-                    if (XYZ != null) {
-                        if (XYZ.containsKey("frame")) {
-                            photoPath = XYZ.getString("path");
+                    Bundle extras = getIntent().getExtras();
+                    if (extras != null) {
+                        if (extras.containsKey("frame")) {
+                            photoPath = extras.getString("path");
                         }
                     }
 
 
-                    PhotoLoadTask ssa = new PhotoLoadTask(this);
-                    ssa.execute(photoPath);
+                    new PhotoLoadTask(this).execute(photoPath);
 
                 }
 

@@ -39,7 +39,7 @@ import handlers.FilterClickHandler;
 
 /**
  * Filter picker screen. It shows the cached photo in a GPU preview and 25 buttons, each with a
- * bordered thumbnail rendered through one shared processor. GlobalAppData.cachedBitmap must be set
+ * bordered thumbnail rendered through one shared processor. GlobalAppData.selectedBitmap must be set
  * before this activity starts.
  */
 public class RJDActivityCubePhotoFilterEffects extends Activity {
@@ -142,7 +142,7 @@ public class RJDActivityCubePhotoFilterEffects extends Activity {
 	        filterButton24 = (Button) findViewById(R.id.filter_button_24);
 	        filterButton25 = (Button) findViewById(R.id.filter_button_25);
 	  
-	        // There is no null check here. If the cached bitmap is missing, the next line throws.
+	        // There is no null check here. If selectedBitmap is null, the line after next throws.
 	        sourceBitmap = GlobalAppData.selectedBitmap;
 	            
 	        // The float cast happens before the division. In integer math 1080 / 1920 would give 0
@@ -309,24 +309,24 @@ public class RJDActivityCubePhotoFilterEffects extends Activity {
 	 * filter's class is ignored. So two instances of one class with different settings never
 	 * replace each other, and re-picking the current type keeps the slider where it is.
 	 */
-	public static void setFilter(RJDActivityCubePhotoFilterEffects RJDActivityCubePhotoFilterEffects, ImageFilter filter) {
+	public static void setFilter(RJDActivityCubePhotoFilterEffects activity, ImageFilter filter) {
     	// Only switch when no filter is set yet or the new filter is of another type
-    	if(RJDActivityCubePhotoFilterEffects.currentFilter == null || filter != null && !filter.getClass().equals(RJDActivityCubePhotoFilterEffects.currentFilter.getClass()))
+    	if(activity.currentFilter == null || filter != null && !filter.getClass().equals(activity.currentFilter.getClass()))
     	{
-	    	RJDActivityCubePhotoFilterEffects.currentFilter = filter;
-	    	RJDActivityCubePhotoFilterEffects.filterView.setFilter(filter);
-	    	RJDActivityCubePhotoFilterEffects.adjuster = new FilterAdjuster(RJDActivityCubePhotoFilterEffects.currentFilter);
+	    	activity.currentFilter = filter;
+	    	activity.filterView.setFilter(filter);
+	    	activity.adjuster = new FilterAdjuster(activity.currentFilter);
 	    	// The intensity bar is shown only when the adjuster wraps an Adjuster. Otherwise it is
 	    	// removed from the layout with GONE.
-	    	RJDActivityCubePhotoFilterEffects.intensitySeekBar.setVisibility(RJDActivityCubePhotoFilterEffects.adjuster.adjuster instanceof Adjuster ? View.VISIBLE : View.GONE);
+	    	activity.intensitySeekBar.setVisibility(activity.adjuster.adjuster instanceof Adjuster ? View.VISIBLE : View.GONE);
 	    	// Each new filter starts at mid intensity. The value is pushed to the adjuster at
 	    	// once, so the preview matches the slider before the user touches it.
-	    	RJDActivityCubePhotoFilterEffects.intensitySeekBar.setProgress(50);
-	    	Adjuster progressAdjuster = (Adjuster) RJDActivityCubePhotoFilterEffects.adjuster.adjuster;
+	    	activity.intensitySeekBar.setProgress(50);
+	    	Adjuster progressAdjuster = activity.adjuster.adjuster;
 	    	if (progressAdjuster != null) {
-	    		progressAdjuster.adjust(RJDActivityCubePhotoFilterEffects.intensitySeekBar.getProgress());
+	    		progressAdjuster.adjust(activity.intensitySeekBar.getProgress());
 	    	}
-	    	RJDActivityCubePhotoFilterEffects.filterView.requestRender();
+	    	activity.filterView.requestRender();
     	}
     }
 

@@ -1,6 +1,6 @@
 package photo.cube.live.wallpaper.collage.frame.AllActivityScreen;
 
-import tools.FilterAdjuster;
+import gallery.BucketClickListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -97,11 +97,11 @@ public class RJDActivityCustomPhotoGallery extends Activity implements PanelSlid
 				slidingPanel.collapsePanel();
 				return;
 			}
-			// Coming from a preview, the selection is kept and -1 (RESULT_OK) is returned.
+			// Coming from a preview, the selection is kept and RESULT_OK is returned.
 			// Otherwise the selection is cleared before items is emptied, since emptying it first
 			// would skip the selectedCount decrements. The image data is then reloaded.
 			if (fromPreview) {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else {
 				clearSelection();
@@ -187,7 +187,7 @@ public class RJDActivityCustomPhotoGallery extends Activity implements PanelSlid
 		this.selectedRecycler.setRJD_emptyView(findViewById(R.id.empty));
 		this.countText.setText(String.valueOf(this.appData.items.size()));
 		this.doneButton.setOnClickListener(new GalleryClickHandler(this,1));
-		bucketAdapter.clickListener=new FilterAdjuster(this);
+		bucketAdapter.clickListener=new BucketClickListener(this);
 		imageAdapter.clickListener =new ImageClickHandler(this);
 		selectedAdapter.clickListener=new SelectedImageHandler(this);
 	}
@@ -203,7 +203,7 @@ public class RJDActivityCustomPhotoGallery extends Activity implements PanelSlid
 				return;
 			}
 			if (fromPreview) {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else {
 				clearSelection();

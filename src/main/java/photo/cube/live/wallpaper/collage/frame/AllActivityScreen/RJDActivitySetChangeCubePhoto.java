@@ -35,7 +35,6 @@ public class RJDActivitySetChangeCubePhoto extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.rjdcube_bottom_photo_settings_layout);
 		prepareCubePhotos();
-		String extractedPath=Environment.getExternalStorageDirectory().getAbsolutePath();
 		
 		findViewById(R.id.btn_from_gallery).setOnClickListener(new CubePhotoClickHandler(this,0));
 		findViewById(R.id.btn_select_cube_image).setOnClickListener(new CubePhotoClickHandler(this,1));
@@ -49,8 +48,7 @@ public class RJDActivitySetChangeCubePhoto extends Activity {
 		this.selectedPaths.clear();
 		this.assetPaths.clear();
 		
-		// "mounted" is the value of Environment.MEDIA_MOUNTED.
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			
 			String PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/FlyCube/";
 			String PATH_IMG = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/FlyCube/CubePhoto/";
@@ -92,9 +90,8 @@ public class RJDActivitySetChangeCubePhoto extends Activity {
 			}
 			
 		} else {
-			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(getApplicationContext(),
-					"Please, Insert External Storage To Install This App.. \n Relaunch The App..", 1).show();
+					"Please, Insert External Storage To Install This App.. \n Relaunch The App..", Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -1,4 +1,4 @@
-package tools;
+package gallery;
 
 import android.view.View;
 
@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import photo.cube.live.wallpaper.collage.frame.AllActivityScreen.RJDActivityCustomPhotoGallery;
 
 /** The gallery's folder click: shows the tapped bucket's images in the grid. */
-public class FilterAdjuster implements View.OnClickListener {
+public class BucketClickListener implements View.OnClickListener {
     private final RJDActivityCustomPhotoGallery gallery;
 
-    public FilterAdjuster(RJDActivityCustomPhotoGallery gallery) {
+    public BucketClickListener(RJDActivityCustomPhotoGallery gallery) {
         this.gallery = gallery;
     }
 
