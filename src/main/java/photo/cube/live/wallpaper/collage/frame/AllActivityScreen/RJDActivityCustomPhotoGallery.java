@@ -35,7 +35,7 @@ import java.util.Collections;
 import photo.cube.live.wallpaper.collage.frame.GlobalAppData;
 import photo.cube.live.wallpaper.collage.frame.R;
 
-import animators.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import handlers.GalleryClickHandler;
 import handlers.SelectedImageHandler;
 import picker.ImageClickHandler;
@@ -174,15 +174,15 @@ public class RJDActivityCustomPhotoGallery extends Activity implements PanelSlid
 	  	selectedAdapter.inflater = LayoutInflater.from(this);
 	    selectedAdapter.requestManager = Glide.with(this);
 	  	bucketRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-	  	bucketRecycler.setItemAnimator(new ListItemAnimator());
+	  	bucketRecycler.setItemAnimator(new DefaultItemAnimator());
 	  	bucketRecycler.setAdapter(bucketAdapter);
 	  	GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),3);
 	  	imageRecycler.setLayoutManager(gridLayoutManager);
 	  	imageRecycler.setHasFixedSize(true);
-	  	imageRecycler.setItemAnimator(new ListItemAnimator());
+	  	imageRecycler.setItemAnimator(new DefaultItemAnimator());
 	  	imageRecycler.setAdapter(imageAdapter);
 	  	this.selectedRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-		this.selectedRecycler.setItemAnimator(new ListItemAnimator());
+		this.selectedRecycler.setItemAnimator(new DefaultItemAnimator());
 		this.selectedRecycler.setAdapter(this.selectedAdapter);
 		this.selectedRecycler.setRJD_emptyView(findViewById(R.id.empty));
 		this.countText.setText(String.valueOf(this.appData.items.size()));
