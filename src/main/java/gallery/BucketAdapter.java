@@ -19,7 +19,7 @@ import photo.cube.live.wallpaper.collage.frame.R;
 /** The gallery's folders: each bucket's newest image and name; the item's tag is its bucket id. */
 public class BucketAdapter extends RecyclerView.Adapter<BucketAdapter.Holder> {
     public GlobalAppData appData;
-    public ArrayList<String> bucketNames;
+    public ArrayList<String> bucketIds;
     public RequestManager requestManager;
     public LayoutInflater inflater;
     public View.OnClickListener clickListener;
@@ -32,7 +32,7 @@ public class BucketAdapter extends RecyclerView.Adapter<BucketAdapter.Holder> {
 
     @Override
     public int getItemCount() {
-        return bucketNames == null ? 0 : bucketNames.size();
+        return bucketIds == null ? 0 : bucketIds.size();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class BucketAdapter extends RecyclerView.Adapter<BucketAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        String bucketId = bucketNames.get(position);
+        String bucketId = bucketIds.get(position);
         ImageItem first = (ImageItem) ((ArrayList) appData.imagesByBucket.get(bucketId)).get(0);
         holder.name.setText(getBucketName(bucketId));
         requestManager.load(first.path).centerCrop().into(holder.thumb);

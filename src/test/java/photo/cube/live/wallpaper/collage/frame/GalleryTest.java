@@ -50,7 +50,7 @@ public class GalleryTest {
     @Test
     public void foldersPicksPanelAndDone() {
         RJDActivityCustomPhotoGallery g = start(RJDActivityCustomPhotoGallery.class);
-        assertEquals(Arrays.asList("2", "1"), g.bucketAdapter.bucketNames);
+        assertEquals(Arrays.asList("2", "1"), g.bucketAdapter.bucketIds);
         assertEquals(2, g.imageAdapter.getItemCount());
         tile(g, R.id.bucket_list, 1).performClick();
         assertEquals(zoo, ((ImageItem) RJDActivityCustomPhotoGallery.currentImages.get(0)).path);

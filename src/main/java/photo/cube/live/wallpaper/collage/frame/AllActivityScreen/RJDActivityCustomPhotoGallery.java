@@ -143,15 +143,15 @@ public class RJDActivityCustomPhotoGallery extends Activity implements PanelSlid
 		GlobalAppData appData=GlobalAppData.instance;
 		bucketAdapter.appData=appData;
 		// imagesByBucket must be non-null here, because this read is outside the try.
-		bucketAdapter.bucketNames = new ArrayList<String>(
+		bucketAdapter.bucketIds = new ArrayList<String>(
 				this.appData.imagesByBucket.keySet());
 		try {
 			bucketAdapter.requestManager = Glide.with(this);
-			Collections.sort(bucketAdapter.bucketNames, new BucketComparator(1, bucketAdapter));
+			Collections.sort(bucketAdapter.bucketIds, new BucketComparator(1, bucketAdapter));
 			// The first name after sorting becomes the selected bucket. With no buckets, get(0)
 			// throws and the exception is printed. The previous selectedBucketId then stays, and
 			// the inflater below is never set.
-			appData.selectedBucketId = (String) bucketAdapter.bucketNames.get(0);
+			appData.selectedBucketId = (String) bucketAdapter.bucketIds.get(0);
 			bucketAdapter.inflater = LayoutInflater.from(this);
 		} catch (Exception e) {
 			e.printStackTrace();
