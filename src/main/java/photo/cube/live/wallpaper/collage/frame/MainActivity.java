@@ -43,7 +43,7 @@ import photo.cube.wallpaper.RJDRenderGLEngine;
  * the background screen, the photo screen and the live wallpaper picker.
  */
 public class MainActivity extends Activity {
-	private String freeBitmap = "";
+	private String cubePhotoDir = "";
 
 	private InterstitialAd mInterstitialAd;
 	private TextView txtsetwallpaper, txtchangecubephoto, txtchangebackground;
@@ -128,7 +128,7 @@ public class MainActivity extends Activity {
 		
 		loadPhotoFromAssetsToSDCARD();
 		
-		freeBitmap = Environment.getExternalStorageDirectory().getAbsolutePath() + "/FlyCube/CubePhoto/";
+		cubePhotoDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/FlyCube/CubePhoto/";
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getString(R.string.interstial));
 		// Closing an interstitial requests the next one, so an ad can be ready for the next click.
@@ -233,7 +233,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Parents come before children because the copy loop uses mkdir, which creates only one level.
 	 */
-	public void GetPhotoList() {
+	public void fillFolderList() {
 		arraypics.clear();
 		arraypics.add("FlyCube/");
 		arraypics.add("FlyCube/back/");
@@ -244,7 +244,7 @@ public class MainActivity extends Activity {
 	 * Each entry is both an asset path and a destination relative to external storage. The
 	 * .nomedia file keeps the media scanner from listing the folder in galleries.
 	 */
-	public void AdsPhotoArraylist() {
+	public void fillPhotoFileList() {
 		arraypics2.clear();
 
 		arraypics2.add("FlyCube/CubePhoto/mypic1.jpg");
@@ -275,7 +275,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			GetPhotoList();
+			fillFolderList();
 
 			for (int i = 0; i < arraypics.size(); i++) {
 				String strFile = Environment.getExternalStorageDirectory() + "/" + arraypics.get(i);
@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
 				}
 			}
 
-			AdsPhotoArraylist();
+			fillPhotoFileList();
 
 			// Each file is copied on its own, so a missing asset or a failed write is logged and
 			// the loop moves on.
@@ -340,10 +340,10 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Creates the freeBitmap folder along with any missing parents, and only logs the result.
+	 * Creates the cubePhotoDir folder along with any missing parents, and only logs the result.
 	 */
-	public void IsNotDirectorys() {
-		File file = new File(freeBitmap);
+	public void makeCubePhotoDir() {
+		File file = new File(cubePhotoDir);
 		if (file.exists() && file.isDirectory()) {
 			System.out.println("Directory exist");
 		} else {
